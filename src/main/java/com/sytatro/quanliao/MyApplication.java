@@ -44,7 +44,9 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Application entry point that sets up every SDK once per process, before any activity runs.
@@ -152,6 +154,17 @@ public class MyApplication extends Application {
 
     private void initOkGo() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // The setting api.base (a system property such as http://127.0.0.1:8080) sends every
+        // request to that scheme, host and port, keeping the path.
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl base = HttpUrl.parse(System.getProperty("api.base", ""));
+            if (base != null) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+            }
+            return chain.proceed(request);
+        });
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度

@@ -160,11 +160,11 @@ public class JsonCallback<T> extends AbsCallback<T> {
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];  //泛型的参数
 
         ResponseBody body = response.body();
-        response.close();
         if (body == null) return null;
         T data = null;
         Gson gson = new Gson();
         String responseStr = body.string();
+        response.close();
         // Types other than LazyResponse are parsed directly by Gson, with no status check.
         if (rawType != LazyResponse.class) {
             data = gson.fromJson(responseStr, type);

@@ -1,0 +1,34 @@
+package com.sytatro.quanliao.ui.main;
+
+import android.view.View;
+
+import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.base.BaseActivity;
+
+/**
+ * The home screen after login: a bottom bar switches between the tabs.
+ */
+public class MainActivity extends BaseActivity {
+    private final int[] tabIds = {R.id.tab_contact, R.id.tab_idea, R.id.tab_mine};
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void processLogic() {
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            findViewById(tabIds[i]).setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+    }
+
+    private void showTab(int index) {
+        for (int i = 0; i < tabIds.length; i++) {
+            View tab = findViewById(tabIds[i]);
+            tab.setSelected(i == index);
+        }
+    }
+}

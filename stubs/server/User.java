@@ -1,0 +1,40 @@
+// Part of the backend stand-in (see BackendServer): one account, kept by Accounts and read by other areas.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class User {
+    public String user_id;
+    public String mobile;
+    public String password;
+    public String nickname;
+    public String user_name;
+    public String user_emchat_name;
+    public String user_emchat_password;
+    public String token = "";
+    public String user_logo = "";
+    public String user_logo_thumb = "";
+    public String pay_pwd = "0";
+    public String levels = "0";
+    public String share_url = "";
+    public String share_title = "";
+    public String share_content = "";
+    public String qr_code = "";
+    public String background_picture = "";
+    public String is_authentication = "0";
+    public String logo = "";
+    public String is_faceauth = "0";
+    public String isagreement = "0";
+    public String group_statue = "1";
+
+    /** Emoticons the user added, and the ones the user collected. */
+    public final List<Emoticon> emoticons = new ArrayList<>();
+    public final List<Emoticon> collected = new ArrayList<>();
+
+    public static class Emoticon {
+        public String id;
+        public String name;
+        public String url;
+    }
+}
