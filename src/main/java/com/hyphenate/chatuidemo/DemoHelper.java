@@ -3,15 +3,21 @@ package com.hyphenate.chatuidemo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hyphenate.chatuidemo.db.DemoDBManager;
 import com.hyphenate.chatuidemo.parse.UserProfileManager;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+
+import java.util.Map;
 
 /**
- * The app's chat-side state: the signed-in chat user and its profile.
+ * The app's chat-side state: the signed-in chat user, its profile and its contacts.
  */
 public class DemoHelper {
     private static DemoHelper instance;
     private Context appContext;
     private UserProfileManager userProfileManager;
+    private Map<String, EaseUser> contactList;
 
     public static synchronized DemoHelper getInstance() {
         if (instance == null) {
@@ -23,6 +29,8 @@ public class DemoHelper {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         userProfileManager = new UserProfileManager(appContext);
+        contactList = null;
+        EaseUI.getInstance().setUserProfileProvider(this::getUserInfo);
     }
 
     public UserProfileManager getUserProfileManager() {
@@ -30,7 +38,32 @@ public class DemoHelper {
     }
 
     public void setCurrentUserName(String username) {
+        contactList = null;
         preferences().edit().putString("current_user", username).apply();
+    }
+
+    private String getCurrentUserName() {
+        return preferences().getString("current_user", null);
+    }
+
+    public synchronized Map<String, EaseUser> getContactList() {
+        if (contactList == null) {
+            contactList = DemoDBManager.getInstance().getContactList(appContext, getCurrentUserName());
+        }
+        return contactList;
+    }
+
+    public synchronized void saveContact(EaseUser user) {
+        getContactList().put(user.getUsername(), user);
+        DemoDBManager.getInstance().saveContact(appContext, getCurrentUserName(), user);
+    }
+
+    /**
+     * The contact with this chat name; a user the app does not know yet gets a new entry.
+     */
+    public synchronized EaseUser getUserInfo(String username) {
+        EaseUser user = getContactList().get(username);
+        return user != null ? user : new EaseUser(username);
     }
 
     private SharedPreferences preferences() {

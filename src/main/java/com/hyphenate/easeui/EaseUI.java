@@ -5,6 +5,7 @@ import android.content.Context;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseEmojicon;
+import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.Map;
 
@@ -15,6 +16,7 @@ public class EaseUI {
     private static EaseUI instance;
     private Context appContext;
     private EaseEmojiconInfoProvider emojiconInfoProvider;
+    private EaseUserProfileProvider userProfileProvider;
 
     public static synchronized EaseUI getInstance() {
         if (instance == null) {
@@ -39,6 +41,18 @@ public class EaseUI {
 
     public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
         return emojiconInfoProvider;
+    }
+
+    public void setUserProfileProvider(EaseUserProfileProvider provider) {
+        userProfileProvider = provider;
+    }
+
+    public EaseUserProfileProvider getUserProfileProvider() {
+        return userProfileProvider;
+    }
+
+    public interface EaseUserProfileProvider {
+        EaseUser getUser(String username);
     }
 
     public interface EaseEmojiconInfoProvider {

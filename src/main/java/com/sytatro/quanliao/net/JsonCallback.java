@@ -14,6 +14,7 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.login.LoginActivity;
 import com.sytatro.quanliao.util.utilcode.LogUtils;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
+import com.sytatro.quanliao.util.utilcode.Utils;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.exception.StorageException;
@@ -200,11 +201,13 @@ public class JsonCallback<T> extends AbsCallback<T> {
                     }
                     data = gson.fromJson(responseStr, type);
                 } else if (flag == 2) {//未登录 清空数据跳转登录页面
-                    Intent intent = new Intent(context, LoginActivity.class);
+                    // Callbacks made without a context start it from the application.
+                    Context from = context != null ? context : Utils.getApp();
+                    Intent intent = new Intent(from, LoginActivity.class);
                     // NEW_TASK is needed because context may not be an Activity, and CLEAR_TASK
                     // drops the existing back stack.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(intent);
+                    from.startActivity(intent);
                     MMKV.defaultMMKV().clearAll();
 
                     // Throwing sends the server info to onError, where it is shown as a toast.
