@@ -24,6 +24,8 @@ public class Accounts {
         server.route("/api/public_api/login", this::login);
         server.route("/api/public_api/smscodelogin", this::smsCodeLogin);
         server.route("/api/public_api/findpwdsave", this::findPwdSave);
+        server.route("/api/send_sms/set_password_sms", this::setPasswordSms);
+        server.route("/api/ext/set_pay_password", this::setPayPassword);
         server.route("/api/user_api/myemoticonlist", this::myEmoticonList);
         server.route("/api/user_api/mycollectionemoticon", this::myCollectionEmoticon);
     }
@@ -126,6 +128,21 @@ public class Accounts {
         smsCodes.remove(mobile);
         user.password = password;
         return new Reply("密码修改成功", null);
+    }
+
+    /** Sends a code to the signed-in user's own phone, for setting the pay password. */
+    private Object setPasswordSms(Req req) {
+        issueCode(req.user().mobile);
+        return new Reply("发送成功", null);
+    }
+
+    private Object setPayPassword(Req req) {
+        User user = req.user();
+        String password = req.need("pay_pwd", "请输入支付密码");
+        if (!password.matches("\\d{6}")) throw new Fail(0, "支付密码为6位数字");
+        user.pay_password = password;
+        user.pay_pwd = "1";
+        return new Reply("支付密码设置成功", null);
     }
 
     private Object myEmoticonList(Req req) {

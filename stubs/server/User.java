@@ -15,7 +15,11 @@ public class User {
     public String token = "";
     public String user_logo = "";
     public String user_logo_thumb = "";
+    /** "1" once a pay password is set; the password itself is pay_password. */
     public String pay_pwd = "0";
+    public String pay_password = "";
+    /** Wallet balance in yuan; a new user's wallet starts at 0. */
+    public java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
     public String levels = "0";
     public String share_url = "";
     public String share_title = "";
