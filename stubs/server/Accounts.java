@@ -26,6 +26,7 @@ public class Accounts {
         server.route("/api/public_api/findpwdsave", this::findPwdSave);
         server.route("/api/send_sms/set_password_sms", this::setPasswordSms);
         server.route("/api/ext/set_pay_password", this::setPayPassword);
+        server.route("/api/pay_link/localamount", this::localAmount);
         server.route("/api/user_api/myemoticonlist", this::myEmoticonList);
         server.route("/api/user_api/mycollectionemoticon", this::myCollectionEmoticon);
     }
@@ -143,6 +144,13 @@ public class Accounts {
         user.pay_password = password;
         user.pay_pwd = "1";
         return new Reply("支付密码设置成功", null);
+    }
+
+    /** The wallet balance, as {user_balance} with two decimals. */
+    private Object localAmount(Req req) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_balance", req.user().balance.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        return data;
     }
 
     private Object myEmoticonList(Req req) {
