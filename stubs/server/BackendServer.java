@@ -33,9 +33,15 @@ public class BackendServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private final Accounts accounts = new Accounts();
+    private final Friends friends = new Friends();
+    private final Groups groups = new Groups();
+    private final Circle circle = new Circle();
 
     private BackendServer(int port) throws IOException {
         accounts.routes(this);
+        friends.routes(this);
+        groups.routes(this);
+        circle.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -66,6 +72,18 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Friends friends() {
+        return friends;
+    }
+
+    public Groups groups() {
+        return groups;
+    }
+
+    public Circle circle() {
+        return circle;
     }
 
     /** Registers a handler; the path is normalised the same way as request paths. */

@@ -66,6 +66,14 @@ public class DemoHelper {
         return user != null ? user : new EaseUser(username);
     }
 
+    /**
+     * Keeps a group's name and logo, as the group lists last showed them.
+     */
+    public static void saveGroupSingleInfo(String groupId, String name, String logo) {
+        getInstance().preferences().edit().putString("group_name_" + groupId, name)
+                .putString("group_logo_" + groupId, logo).apply();
+    }
+
     private SharedPreferences preferences() {
         return appContext.getSharedPreferences("demo_helper", Context.MODE_PRIVATE);
     }

@@ -1,15 +1,19 @@
 package com.sytatro.quanliao.ui.main;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
+import com.sytatro.quanliao.ui.main.contact.MyContactList2Fragment;
+import com.sytatro.quanliao.ui.main.web.IdeaFragment;
 
 /**
- * The home screen after login: a bottom bar switches between the tabs.
+ * The home screen after login: a bottom bar switches between the tabs, each shown in fl_container.
  */
 public class MainActivity extends BaseActivity {
     private final int[] tabIds = {R.id.tab_contact, R.id.tab_idea, R.id.tab_mine};
+    private final Fragment[] tabs = {new MyContactList2Fragment(), new IdeaFragment()};
 
     @Override
     protected void loadViewLayout() {
@@ -29,6 +33,9 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabIds.length; i++) {
             View tab = findViewById(tabIds[i]);
             tab.setSelected(i == index);
+        }
+        if (index < tabs.length) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, tabs[index]).commit();
         }
     }
 }

@@ -127,6 +127,16 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
         api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         mPopupWindow = new PopupWindow(getActivity());
+        View popup = LayoutInflater.from(getActivity()).inflate(R.layout.pop_contact_add, null);
+        mPopupWindow.setContentView(popup);
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3}) {
+            popup.findViewById(id).setOnClickListener(this);
+        }
+        for (int id : new int[]{com.yolo.mychat.R.id.iv_btn_add, R.id.adress_newfriend, R.id.item_group_chat,
+                R.id.item_public_number, R.id.item_friend_black, R.id.share_to_wx}) {
+            getView().findViewById(id).setOnClickListener(this);
+        }
+        getView().findViewById(R.id.iv_more).setOnClickListener(v -> mPopupWindow.showAsDropDown(v));
         beans = new ArrayList<>();
         setContact();
         getData();
@@ -383,6 +393,7 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
                 break;
             case R.id.tv_1:
                 startActivity(new Intent(getContext(), AddContactActivity.class));
+                mPopupWindow.dismiss();
                 break;
             case R.id.tv_2:
                 initPermission();
@@ -396,7 +407,7 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
                 startActivity(new Intent(getContext(), NewFriendActivity.class));
                 break;
             case R.id.item_group_chat:
-                startActivity(new Intent(getContext(), MyGroupsActivity.class));
+                startActivity(new Intent(getContext(), MyGroupActivity.class));
                 break;
             case R.id.item_public_number:
                 ToastUtil.showToast("正在开发中,敬请期待");

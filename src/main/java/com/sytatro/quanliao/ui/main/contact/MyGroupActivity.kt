@@ -57,8 +57,7 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
             intent.putExtra("userId", groupBeanList[i].group_emchat_id)
             startActivity(intent)
         }
-        // The first load calls userPassList, whose success handler does not touch the list, so the
-        // list stays empty until a tab is picked or refreshed.
+        // The first load shows the review list (userPassList), with no tab highlighted.
         userPassList()
     }
 
@@ -107,7 +106,8 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
         OkGo.post<LazyResponse<List<MyGroupBean>>>("https://service.groupapp.example/index.php/Api/Group/userPassList").params(params).execute(object : JsonCallback<LazyResponse<List<MyGroupBean>>>(context, false) {
             override fun onSuccess(response: Response<LazyResponse<List<MyGroupBean>>>) {
                 super.onSuccess(response)
-
+                page = 1
+                updateUI(response.body().data)
             }
         })
     }

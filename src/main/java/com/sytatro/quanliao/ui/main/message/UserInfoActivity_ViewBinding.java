@@ -53,6 +53,10 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
   private View view2131755489;
 
+  private View viewSetMark;
+
+  private View viewTousu;
+
   @UiThread
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
     // This searches the whole window, so call it only after setContentView. Any listed id missing
@@ -94,7 +98,15 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     // The field tvUserQrcode is bound to the view with id tv_quan_num.
     target.tvUserQrcode = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_quan_num, "field 'tvUserQrcode'", TextView.class);
     target.tvUserAddress = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_user_address, "field 'tvUserAddress'", TextView.class);
-    target.llSetMark = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.ll_set_mark, "field 'llSetMark'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.sytatro.quanliao.R.id.ll_set_mark, "field 'llSetMark' and method 'onViewClicked'");
+    target.llSetMark = Utils.castView(view, com.sytatro.quanliao.R.id.ll_set_mark, "field 'llSetMark'", LinearLayout.class);
+    viewSetMark = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.circleInfoRecycle = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.circle_info_recycle, "field 'circleInfoRecycle'", RecyclerView.class);
     view = Utils.findRequiredView(source, com.sytatro.quanliao.R.id.ll_friend_circle, "field 'llFriendCircle' and method 'onViewClicked'");
     target.llFriendCircle = Utils.castView(view, com.sytatro.quanliao.R.id.ll_friend_circle, "field 'llFriendCircle'", LinearLayout.class);
@@ -182,6 +194,14 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, com.sytatro.quanliao.R.id.btn_tousu, "method 'onViewClicked'");
+    viewTousu = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   /**
@@ -240,5 +260,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     view2131755487 = null;
     view2131755489.setOnClickListener(null);
     view2131755489 = null;
+    viewSetMark.setOnClickListener(null);
+    viewSetMark = null;
+    viewTousu.setOnClickListener(null);
+    viewTousu = null;
   }
 }

@@ -24,7 +24,7 @@ class IdeaFragment : BaseFragment() {
 
         wv.addJavascriptInterface(AndroidJs((activity as AppCompatActivity)), "AndroidJs")
         val settings = wv.getSettings()
-        settings.setAppCacheEnabled(true)
+//        settings.setAppCacheEnabled(true)
         settings.setJavaScriptEnabled(true)
         settings.setJavaScriptCanOpenWindowsAutomatically(true)
         if (Build.VERSION.SDK_INT > 21) {
