@@ -33,9 +33,13 @@ public class BackendServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private final Accounts accounts = new Accounts();
+    private final RedPackets redPackets = new RedPackets();
+    private final Transfers transfers = new Transfers(accounts);
 
     private BackendServer(int port) throws IOException {
         accounts.routes(this);
+        redPackets.routes(this);
+        transfers.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

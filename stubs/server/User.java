@@ -27,6 +27,8 @@ public class User {
     public String qr_code = "";
     public String background_picture = "";
     public String is_authentication = "0";
+    /** The verified real name, "" until the user is verified; shown to whoever transfers money to the user. */
+    public String real_name = "";
     public String logo = "";
     public String is_faceauth = "0";
     public String isagreement = "0";

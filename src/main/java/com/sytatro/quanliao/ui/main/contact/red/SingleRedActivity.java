@@ -183,9 +183,11 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                 }
                 userIds = stringBuffer.toString();
                 // The pay dialog opens only when the account's pay_pwd flag is "1". Any other
-                // value makes the button stop here.
+                // value stops here with a toast.
                 if ("1".equals(AccountUtils.getUser().getPay_pwd())) {
                     showDealDialog();
+                } else {
+                    ToastUtil.showToast("支付密码未设置");
                 }
                 break;
         }
