@@ -1,0 +1,93 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sytatro.quanliao.AppTest;
+import com.sytatro.quanliao.R;
+
+import org.robolectric.Robolectric;
+
+import java.math.BigDecimal;
+
+import server.User;
+
+/**
+ * Helpers of the chat, red-packet and transfer tests: users with a pay password and a funded
+ * wallet, a chat opened as its callers open it, its rows, and the pay-password dialog.
+ */
+public abstract class ChatTest extends AppTest {
+    protected static final String PAY_PASSWORD = "123456";
+
+    /** A new user whose wallet holds balance; with a pay password unless balance is null. */
+    protected static JSONObject user(String balance) {
+        JSONObject bean = register(newMobile(), "secret1");
+        User user = server.accounts().byMobile(bean.getString("mobile"));
+        if (balance != null) {
+            user.pay_password = PAY_PASSWORD;
+            user.pay_pwd = "1";
+            user.balance = new BigDecimal(balance);
+        }
+        return bean;
+    }
+
+    protected static String name(JSONObject user) {
+        return user.getString("user_emchat_name");
+    }
+
+    /** The wallet balance with two decimals. */
+    protected static String balance(JSONObject user) {
+        return server.accounts().byMobile(user.getString("mobile")).balance.setScale(2).toPlainString();
+    }
+
+    /** Logs the user in and opens the chat with peer (a user, or a group with chatType 2). */
+    protected static ChatActivity openChat(JSONObject user, String peer, int chatType) {
+        login(user.getString("mobile"), "secret1");
+        Intent intent = new Intent(app(), ChatActivity.class).putExtra("userId", peer).putExtra("chatType", chatType);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    protected static int rowCount(ChatActivity chat) {
+        return ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount();
+    }
+
+    protected static View row(ChatActivity chat, int position) {
+        ListView list = chat.findViewById(R.id.list);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the screen the activity starts (after a network answer) and builds it. */
+    protected static <T extends Activity> T waitForNext(Activity from, Class<T> expected) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, expected);
+    }
+
+    protected static DialogFragment payDialog(FragmentActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("myAlert") != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("myAlert");
+    }
+
+    /** Pays in the open pay dialog and waits until the screen that opened it closes. */
+    protected static void pay(FragmentActivity activity) {
+        DialogFragment dialog = payDialog(activity);
+        ((EditText) dialog.getView().findViewById(R.id.edit_hollow)).setText(PAY_PASSWORD);
+        waitUntil(activity::isFinishing);
+    }
+}
