@@ -15,9 +15,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.sytatro.quanliao.AppTest;
 import com.sytatro.quanliao.R;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.User;
 
@@ -27,6 +32,13 @@ import server.User;
  */
 public abstract class ChatTest extends AppTest {
     protected static final String PAY_PASSWORD = "123456";
+    private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
+
+    /** The transfer screen prepares a sound; the host's media player gets to know any source. */
+    @Before
+    public void knowEverySound() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
 
     /** A new user whose wallet holds balance; with a pay password unless balance is null. */
     protected static JSONObject user(String balance) {
@@ -49,11 +61,22 @@ public abstract class ChatTest extends AppTest {
         return server.accounts().byMobile(user.getString("mobile")).balance.setScale(2).toPlainString();
     }
 
-    /** Logs the user in and opens the chat with peer (a user, or a group with chatType 2). */
-    protected static ChatActivity openChat(JSONObject user, String peer, int chatType) {
+    /**
+     * Logs the user in and opens the chat with peer (a user, or a group with chatType 2). As the
+     * login clears the task, the screens opened before are gone: open chats are destroyed and the
+     * event subscribers of earlier screens dropped.
+     */
+    protected ChatActivity openChat(JSONObject user, String peer, int chatType) throws Exception {
+        for (ActivityController<ChatActivity> chat : chats) {
+            chat.destroy();
+        }
+        chats.clear();
+        dropSubscribers();
         login(user.getString("mobile"), "secret1");
         Intent intent = new Intent(app(), ChatActivity.class).putExtra("userId", peer).putExtra("chatType", chatType);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
     }
 
     protected static int rowCount(ChatActivity chat) {

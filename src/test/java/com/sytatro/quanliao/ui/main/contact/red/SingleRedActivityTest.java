@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SingleRedActivityTest extends ChatTest {
 
     @Test
-    public void aSendsBARedPacketFromTheChatAndBOpensIt() {
+    public void aSendsBARedPacketFromTheChatAndBOpensIt() throws Exception {
         JSONObject a = user("100.00");
         JSONObject b = user("0");
         ChatActivity chat = openChat(a, name(b), 1);
@@ -66,7 +66,7 @@ public class SingleRedActivityTest extends ChatTest {
     }
 
     @Test
-    public void aCoverPickedBeforeSending() {
+    public void aCoverPickedBeforeSending() throws Exception {
         JSONObject a = user("10");
         ChatActivity chat = openChat(a, name(user("0")), 1);
         click(chat, R.id.btn_red_packet);
@@ -84,7 +84,7 @@ public class SingleRedActivityTest extends ChatTest {
     }
 
     @Test
-    public void sendChecksAmountPayPasswordAndBalance() {
+    public void sendChecksAmountPayPasswordAndBalance() throws Exception {
         JSONObject noPassword = user(null);
         ChatActivity chat = openChat(noPassword, name(user("0")), 1);
         click(chat, R.id.btn_red_packet);
