@@ -178,7 +178,6 @@ public class RedPackets {
         data.put("user_logo_thumb", packet.sender.user_logo_thumb);
         data.put("nickname", packet.sender.nickname);
         data.put("title", packet.title);
-        data.put("gift_type", packet.giftType);
         data.put("gift_money", packet.money.toPlainString());
         data.put("quantity", packet.shares.size());
         data.put("receive_count", children.size());

@@ -96,8 +96,8 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         EMClient.getInstance().chatManager().addMessageListener(this);
         EventBus.getDefault().register(this);
         refresh();
-        EMMessage forward = EMClient.getInstance().chatManager().getMessage(
-                String.valueOf(getIntent().getStringExtra("forward_msg_id")));
+        String forwardId = getIntent().getStringExtra("forward_msg_id");
+        EMMessage forward = forwardId == null ? null : EMClient.getInstance().chatManager().getMessage(forwardId);
         if (forward != null && forward.getBody() instanceof EMTextMessageBody) {
             sendMessage(EMMessage.createTxtSendMessage(((EMTextMessageBody) forward.getBody()).getMessage(), toChatUsername));
         }

@@ -105,6 +105,7 @@ public class SingleRedActivityTest extends ChatTest {
         password.setText("000000");
         waitForToast("支付密码错误");
         assertEquals("", password.getText().toString());
+        assertTrue(payDialog(red).getDialog().isShowing());
         password.setText(PAY_PASSWORD);
         waitForToast("余额不足");
         assertEquals("", password.getText().toString());
