@@ -36,12 +36,16 @@ public class BackendServer {
     private final Friends friends = new Friends();
     private final Groups groups = new Groups();
     private final Circle circle = new Circle();
+    private final RedPackets redPackets = new RedPackets();
+    private final Transfers transfers = new Transfers(accounts);
 
     private BackendServer(int port) throws IOException {
         accounts.routes(this);
         friends.routes(this);
         groups.routes(this);
         circle.routes(this);
+        redPackets.routes(this);
+        transfers.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
