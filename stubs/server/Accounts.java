@@ -50,6 +50,18 @@ public class Accounts {
         return byMobile.values();
     }
 
+    /** Signs the user out: the token stops working. */
+    public void dropToken(User user) {
+        byToken.remove(user.token);
+        user.token = "";
+    }
+
+    /** Cancels the account: the token stops working and the mobile can register again. */
+    public void remove(User user) {
+        dropToken(user);
+        byMobile.remove(user.mobile);
+    }
+
     /** The code waiting to be used for this mobile, or null. */
     public String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);

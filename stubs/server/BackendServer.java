@@ -29,13 +29,18 @@ public class BackendServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private final Accounts accounts = new Accounts();
+    private final Mine mine = new Mine(accounts);
+    private final Wallet wallet = new Wallet();
 
     private BackendServer(int port) throws IOException {
         accounts.routes(this);
+        mine.routes(this);
+        wallet.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -73,6 +78,11 @@ public class BackendServer {
         routes.put(normalise(path), route);
     }
 
+    /** Registers a handler for every path under the prefix (normalised like request paths). */
+    public void routePrefix(String prefix, Route route) {
+        prefixRoutes.put(normalise(prefix), route);
+    }
+
     /**
      * Lower-cases, decodes %20, trims, removes every "/index.php" segment and collapses repeated
      * slashes: "/index.php//Api/Group/x" and "/Api/Group/x" both become "/api/group/x".
@@ -88,6 +98,9 @@ public class BackendServer {
         try {
             String path = normalise(exchange.getRequestURI().getRawPath());
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> prefix : prefixRoutes.entrySet()) {
+                if (route == null && path.startsWith(prefix.getKey())) route = prefix.getValue();
+            }
             if (route == null) {
                 System.out.println("[backend] 404 " + exchange.getRequestURI());
                 send(exchange, 404, "{\"status\":0,\"info\":\"no such path\"}");
@@ -104,7 +117,7 @@ public class BackendServer {
             try {
                 Object result;
                 synchronized (this) {
-                    result = route.handle(new Req(this, params));
+                    result = route.handle(new Req(this, path, params));
                 }
                 Reply reply = result instanceof Reply ? (Reply) result : new Reply("操作成功", result);
                 answer.put("status", 1);

@@ -5,10 +5,13 @@ import java.util.Map;
 
 public class Req {
     public final Map<String, String> params;
+    /** The normalised path (see BackendServer.normalise). */
+    public final String path;
     private final BackendServer server;
 
-    Req(BackendServer server, Map<String, String> params) {
+    Req(BackendServer server, String path, Map<String, String> params) {
         this.server = server;
+        this.path = path;
         this.params = params;
     }
 

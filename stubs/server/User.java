@@ -31,10 +31,27 @@ public class User {
     public String is_faceauth = "0";
     public String isagreement = "0";
     public String group_statue = "1";
+    public String signature = "";
+    public String sex = "";
+    public String address = "";
+
+    /** Funds detail, newest last: every change of the balance, recorded with Wallet.record. */
+    public final List<Fund> funds = new ArrayList<>();
 
     /** Emoticons the user added, and the ones the user collected. */
     public final List<Emoticon> emoticons = new ArrayList<>();
     public final List<Emoticon> collected = new ArrayList<>();
+
+    public static class Fund {
+        /** 1 recharge, 2 withdrawal, 4 red packet sent, 5 red packet received, 7/8 transfer out/in ... */
+        public int type;
+        /** Signed, two decimals: "+10.00" or "-10.00". */
+        public String amount;
+        /** "1" money in, "0" money out. */
+        public String is_add;
+        public String desc;
+        public String add_time;
+    }
 
     public static class Emoticon {
         public String id;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hyphenate.chatuidemo.db.DemoDBManager;
+import com.hyphenate.chatuidemo.domain.RobotUser;
 import com.hyphenate.chatuidemo.parse.UserProfileManager;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -18,6 +19,7 @@ public class DemoHelper {
     private Context appContext;
     private UserProfileManager userProfileManager;
     private Map<String, EaseUser> contactList;
+    private Map<String, RobotUser> robotList;
 
     public static synchronized DemoHelper getInstance() {
         if (instance == null) {
@@ -58,11 +60,19 @@ public class DemoHelper {
         DemoDBManager.getInstance().saveContact(appContext, getCurrentUserName(), user);
     }
 
+    /** The service robots (customer service), by chat name. */
+    public synchronized void setRobotList(Map<String, RobotUser> robotList) {
+        this.robotList = robotList;
+    }
+
     /**
-     * The contact with this chat name; a user the app does not know yet gets a new entry.
+     * The contact or robot with this chat name; a user the app does not know yet gets a new entry.
      */
     public synchronized EaseUser getUserInfo(String username) {
         EaseUser user = getContactList().get(username);
+        if (user == null && robotList != null) {
+            user = robotList.get(username);
+        }
         return user != null ? user : new EaseUser(username);
     }
 

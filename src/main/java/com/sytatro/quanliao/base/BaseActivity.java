@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -48,6 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    /** Closes the screen after the delay (so a toast shown just before can still be read). */
+    public void delayFinish(long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(this::finish, delayMillis);
     }
 
     public void showToast(String text) {

@@ -20,7 +20,7 @@ class CancelAccountClickListener(private val owner: CancelAccountProcessLogicCal
     override fun onClick(v: View?) {
         val params = HttpParams();
         params.put("token", AccountUtils.getUserToken())
-        OkGoRequest.post<LazyResponse<Void>>("https://service.example/index.php/Api/user_api/AccCancell", owner.activity, params, object : JsonCallback<LazyResponse<Void>>(owner.activity.context, true) {
+        OkGoRequest.post("https://service.example/index.php/Api/user_api/AccCancell", owner.activity, params, object : JsonCallback<LazyResponse<Void>>(owner.activity.context, true) {
             override fun onSuccess(response: Response<LazyResponse<Void>>) {
                 // Only status 1 counts as success; any other status keeps the session and shows a
                 // toast.

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.AuthTask;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.ui.main.mine.pay.bean.AuthResult;
@@ -103,12 +104,13 @@ public class BindAlipayActivity extends BaseActivity implements AliPayContract.V
      * call and toast run on the main thread.
      */
     @Override
-    public void getInfoSuccess(String authInfo) {
+    public void getInfoSuccess(final String authInfo) {
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
+                msg.obj = new AuthTask(BindAlipayActivity.this).authV2(authInfo, true);
                 mHandler.sendMessage(msg);
             }
         };

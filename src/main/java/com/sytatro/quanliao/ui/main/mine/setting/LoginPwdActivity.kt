@@ -161,7 +161,7 @@ class LoginPwdActivity : BaseActivity(), View.OnClickListener {
                     .params(params)
                     .execute(object : JsonCallback<LazyResponse<Void>>(this, true) {
                         override fun onSuccess(response: Response<LazyResponse<Void>>) {
-                            ToastUtil.showToast(response.message())
+                            ToastUtil.showToast(response.body().info)
                             delayFinish(500)
                         }
                     })

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
 import com.sytatro.quanliao.ui.main.mine.pay.contract.SetPaypwdContract;
+import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
 import com.hyphenate.easeui.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
@@ -14,7 +15,7 @@ import com.lzy.okgo.model.Response;
 
 /**
  * Pay-password presenter. getMessageCode has the same empty-mobile check and request as
- * ExtractPresenter.
+ * ExtractPresenter; changePayPwd saves the six digits (set_pay_password).
  */
 public class SetPaypwdPresenter implements SetPaypwdContract.Presenter {
     Context context;
@@ -27,7 +28,20 @@ public class SetPaypwdPresenter implements SetPaypwdContract.Presenter {
 
     @Override
     public void changePayPwd(String payPwd) {
-
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        params.put("pay_pwd", payPwd);
+        OkGo.<LazyResponse<Void>>post("https://service.paybackend.example/index.php/Api/Ext/set_pay_password")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Void>> response) {
+                        if (mView != null) {
+                            mView.setSuccess();
+                            ToastUtils.showShort(response.body().getInfo());
+                        }
+                    }
+                });
     }
 
     @Override
