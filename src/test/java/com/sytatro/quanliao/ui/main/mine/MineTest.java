@@ -1,0 +1,51 @@
+package com.sytatro.quanliao.ui.main.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.sytatro.quanliao.AppTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.User;
+
+/**
+ * Helpers of the mine and wallet tests: a new user signed in through the login screen, screens
+ * started as their callers start them, and the dialogs they show.
+ */
+public abstract class MineTest extends AppTest {
+    protected static final String PASSWORD = "secret1";
+
+    /** Registers a new user, logs in through the login screen and returns the backend's user. */
+    protected static User signIn() {
+        String mobile = newMobile();
+        register(mobile, PASSWORD);
+        login(mobile, PASSWORD);
+        return server.accounts().byMobile(mobile);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app(), screen));
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Presses a button of the latest support AlertDialog (CircleDialog, PickerView). */
+    protected static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+    protected static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+}

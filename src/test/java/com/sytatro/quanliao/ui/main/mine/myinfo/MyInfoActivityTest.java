@@ -1,0 +1,98 @@
+package com.sytatro.quanliao.ui.main.mine.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.mine.MineTest;
+import com.sytatro.quanliao.ui.main.mine.qrcode.MyQRCodeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.User;
+
+public class MyInfoActivityTest extends MineTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void typeInDialog(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheProfileAndSavesEachField() {
+        User user = signIn();
+        MyInfoActivity info = open(MyInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_name).equals(user.nickname));
+        assertEquals(user.user_name, text(info, R.id.tv_qcode));
+
+        click(info, R.id.layout_nick);
+        typeInDialog("");
+        waitForToast("昵称不能为空");
+        click(info, R.id.layout_nick);
+        typeInDialog("小明");
+        waitForToast("修改成功");
+        waitUntil(() -> text(info, R.id.tv_name).equals("小明"));
+        assertEquals("小明", user.nickname);
+
+        click(info, R.id.layout_sign);
+        typeInDialog("你好");
+        waitUntil(() -> text(info, R.id.tv_sign).equals("你好"));
+        click(info, R.id.layout_address);
+        typeInDialog("上海");
+        waitUntil(() -> text(info, R.id.tv_address).equals("上海"));
+        click(info, R.id.layout_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil(() -> text(info, R.id.tv_sex).equals("女"));
+        assertEquals("你好", user.signature);
+        assertEquals("上海", user.address);
+        assertEquals("女", user.sex);
+    }
+
+    @Test
+    public void qrCodeRowOpensMyQrCode() {
+        User user = signIn();
+        MyInfoActivity info = open(MyInfoActivity.class);
+        click(info, R.id.layout_qcode);
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(MyQRCodeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(user.user_name, intent.getStringExtra("account"));
+        assertEquals(user.nickname, intent.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedThenSaved() throws Exception {
+        User user = signIn();
+        MyInfoActivity info = open(MyInfoActivity.class);
+        click(info, R.id.llHeader);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File picture = new File(app().getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitForToast("修改成功");
+        assertTrue(user.user_logo, user.user_logo.matches("https://oss.example/newuser/" + user.user_id + "/logo/\\d+\\.jpg"));
+    }
+}
