@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.sytatro.quanliao.AppTest;
 
@@ -29,6 +30,25 @@ public abstract class MineTest extends AppTest {
         register(mobile, PASSWORD);
         login(mobile, PASSWORD);
         return server.accounts().byMobile(mobile);
+    }
+
+    /** Like signIn, with a pay password set before logging in (so the cached user has pay_pwd "1"). */
+    protected static User signIn(String payPassword) {
+        String mobile = newMobile();
+        String token = register(mobile, PASSWORD).getString("token");
+        post("/Api/Ext/set_pay_password", "token", token, "pay_pwd", payPassword);
+        login(mobile, PASSWORD);
+        return server.accounts().byMobile(mobile);
+    }
+
+    /** Adds a bank card payout account on the stand-in, as AddAccountActivity does. */
+    protected static void addCard(User user, String bankId, String number) {
+        post("/Api/user_api/editUserAccoount", "token", user.token, "type", "2", "account", number,
+                "name", "张三", "bank_id", bankId);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {

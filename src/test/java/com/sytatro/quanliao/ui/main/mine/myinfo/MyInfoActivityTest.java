@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.mine.MineTest;
@@ -26,10 +25,6 @@ import java.io.FileOutputStream;
 import server.User;
 
 public class MyInfoActivityTest extends MineTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void typeInDialog(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

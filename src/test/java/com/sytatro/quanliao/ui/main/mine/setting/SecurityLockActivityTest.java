@@ -60,7 +60,7 @@ public class SecurityLockActivityTest extends MineTest {
     public void moneyLockIsSavedOnLeaving() {
         User user = signIn();
         SecurityLockActivity lock = open(SecurityLockActivity.class);
-        waitUntil(() -> !((TextView) lock.findViewById(R.id.tv_money_end_time)).getText().toString().isEmpty());
+        waitUntil(() -> !text(lock, R.id.tv_money_end_time).isEmpty());
         assertFalse(on(lock, R.id.esb_money_lock));
 
         click(lock, R.id.esb_money_lock);
@@ -79,12 +79,12 @@ public class SecurityLockActivityTest extends MineTest {
     public void unsavedChangeCanBeDroppedAndAWrongRangeIsRefused() {
         User user = signIn();
         SecurityLockActivity lock = open(SecurityLockActivity.class);
-        waitUntil(() -> !((TextView) lock.findViewById(R.id.tv_money_end_time)).getText().toString().isEmpty());
+        waitUntil(() -> !text(lock, R.id.tv_money_end_time).isEmpty());
         lock.onBackPressed();
         assertTrue(lock.isFinishing());
 
         SecurityLockActivity again = open(SecurityLockActivity.class);
-        waitUntil(() -> !((TextView) again.findViewById(R.id.tv_money_end_time)).getText().toString().isEmpty());
+        waitUntil(() -> !text(again, R.id.tv_money_end_time).isEmpty());
         click(again, R.id.esb_money_lock);
         again.onBackPressed();
         press(POSITIVE);
