@@ -50,7 +50,8 @@ public class PrivacySafeActivityTest extends MineTest {
         click(privacy, R.id.esb_need_agree);
         waitUntil(() -> "2".equals(AccountUtils.getUser().group_statue));
         assertEquals("2", user.group_statue);
-        assertTrue(open(open(PrivacySafeActivity.class), R.id.esb_need_agree));
+        PrivacySafeActivity again = open(PrivacySafeActivity.class);
+        waitUntil(() -> open(again, R.id.esb_need_agree));
     }
 
     @Test
