@@ -73,6 +73,8 @@ public class SecurityLockActivityTest extends MineTest {
         JSONObject saved = lockOf(user);
         assertEquals("1", saved.getString("is_lock"));
         assertTrue(saved.getLong("end_time") > saved.getLong("start_time"));
+        assertEquals("零钱锁已开启，暂不能提现", post("/Api/user_api/withdrawCash", "token", user.token,
+                "apply_money", "1", "number_id", "1", "user_pay_pwd", "").getString("info"));
     }
 
     @Test
