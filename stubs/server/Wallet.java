@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the wallet around User.balance — funds detail, recharge orders
-// (paid by an outside service, so they stay unpaid here), payout accounts and banks, withdrawals with their fee,
+// (numbered here; paying them is the payment app's part), payout accounts and banks, withdrawals with their fee,
 // the Alipay account, the money lock and the group authorisations.
 package server;
 
