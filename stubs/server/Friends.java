@@ -208,7 +208,9 @@ public class Friends {
         User user = !req.str("user_emchat_name").isEmpty() ? server.accounts().byEmchat(req.str("user_emchat_name"))
                 : !req.str("user_id").isEmpty() ? byId(req.str("user_id")) : me;
         if (user == null) throw new Fail(0, "该用户不存在");
-        return profile(me, user, req.str("group_id"));
+        Map<String, Object> bean = profile(me, user, req.str("group_id"));
+        if (user == me) bean.putAll(Accounts.loginBean(me));
+        return bean;
     }
 
     /** The registered users among the comma-separated mobiles, but the signed-in user. */
@@ -270,6 +272,9 @@ public class Friends {
         bean.put("user_logo_thumb", user.user_logo_thumb);
         bean.put("user_name", user.user_name);
         bean.put("mobile", user.mobile);
+        bean.put("user_signature", user.signature);
+        bean.put("gender", user.sex);
+        bean.put("user_address", user.address);
         return bean;
     }
 }
