@@ -66,6 +66,7 @@ public class RedPackets {
         server.route("/api/gift_api/click_gift", this::open);
         server.route("/api/gift_api/gift_childlist", this::detail);
         server.route("/api/gift_api/get_gift_money", this::amounts);
+        server.route("/api/gift_api/mygift", this::records);
     }
 
     private Object covers(Req req) {
@@ -90,6 +91,7 @@ public class RedPackets {
         }
         if ((groupId.isEmpty() || giftType.equals("2")) && allowed.isEmpty()) throw new Fail(0, "请选择红包领取人");
         Money.pay(user, req.str("pay_pwd"), money);
+        Wallet.record(user, 4, money.negate(), "发出红包");
 
         Packet packet = new Packet();
         packet.id = String.valueOf(++lastId);
@@ -144,6 +146,7 @@ public class RedPackets {
                 share.taker = user;
                 share.time = now();
                 user.balance = user.balance.add(share.money);
+                Wallet.record(user, 5, share.money, "领取红包");
                 return new Reply("领取成功", share.money.toPlainString());
             }
         }
@@ -201,6 +204,37 @@ public class RedPackets {
             list.add(row);
         }
         return list;
+    }
+
+    /** My red packets, received (type "1", what I took) or sent (type "2"), ten a page, newest first. */
+    private Object records(Req req) {
+        User user = req.user();
+        boolean received = req.str("type").equals("1");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Packet packet : packets.values()) {
+            Share mine = shareOf(packet, user);
+            if (received ? mine == null : packet.sender != user) continue;
+            BigDecimal money = received ? mine.money : packet.money;
+            sum = sum.add(money);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("gift_id", packet.id);
+            row.put("group_emchat_id", packet.groupId);
+            row.put("gift_type", packet.giftType);
+            row.put("add_time", received ? mine.time : packet.time);
+            row.put("user_logo_thumb", packet.sender.user_logo_thumb);
+            row.put("nickname", packet.sender.nickname);
+            row.put("gift_money", money.toPlainString());
+            rows.add(0, row);
+        }
+        int page = Math.max(1, Money.intParam(req.str("p")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_logo_thumb", user.user_logo_thumb);
+        data.put("nickname", user.nickname);
+        data.put("count", String.valueOf(rows.size()));
+        data.put("gift_count", sum.toPlainString());
+        data.put("gift_list", rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10)));
+        return data;
     }
 
     private Packet packet(Req req) {

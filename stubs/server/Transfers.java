@@ -66,6 +66,7 @@ public class Transfers {
         if (to == user) throw new Fail(0, "不能给自己转账");
         if (amount.compareTo(quotaLeft(user)) > 0) throw new Fail(0, "超出当日转账额度");
         Money.pay(user, req.str("payPassWord"), amount);
+        Wallet.record(user, 7, amount.negate(), "发起转账");
 
         Transfer transfer = new Transfer();
         transfer.id = String.valueOf(++lastId);
@@ -94,6 +95,7 @@ public class Transfers {
     private Object accept(Req req) {
         Transfer transfer = pendingFor(req.user(), req.str("transferId"));
         transfer.to.balance = transfer.to.balance.add(transfer.amount);
+        Wallet.record(transfer.to, 8, transfer.amount, "收到转账");
         transfer.statue = "1";
         transfer.getTime = RedPackets.now();
         return new Reply("收款成功", null);
@@ -102,6 +104,7 @@ public class Transfers {
     private Object giveBack(Req req) {
         Transfer transfer = pendingFor(req.user(), req.str("id"));
         transfer.from.balance = transfer.from.balance.add(transfer.amount);
+        Wallet.record(transfer.from, 9, transfer.amount, "转账退款");
         transfer.statue = "2";
         return new Reply("退回成功", null);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.ui.main.contact.MyContactList2Fragment;
+import com.sytatro.quanliao.ui.main.mine.MineFragment;
 import com.sytatro.quanliao.ui.main.web.IdeaFragment;
 
 /**
@@ -13,7 +14,7 @@ import com.sytatro.quanliao.ui.main.web.IdeaFragment;
  */
 public class MainActivity extends BaseActivity {
     private final int[] tabIds = {R.id.tab_contact, R.id.tab_idea, R.id.tab_mine};
-    private final Fragment[] tabs = {new MyContactList2Fragment(), new IdeaFragment()};
+    private final Fragment[] tabs = {new MyContactList2Fragment(), new IdeaFragment(), new MineFragment()};
 
     @Override
     protected void loadViewLayout() {
@@ -34,8 +35,6 @@ public class MainActivity extends BaseActivity {
             View tab = findViewById(tabIds[i]);
             tab.setSelected(i == index);
         }
-        if (index < tabs.length) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, tabs[index]).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, tabs[index]).commit();
     }
 }

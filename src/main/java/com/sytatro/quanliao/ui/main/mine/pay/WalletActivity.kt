@@ -14,6 +14,7 @@ import com.sytatro.quanliao.ui.main.mine.pay.bean.NewBalanceBean
 import com.sytatro.quanliao.ui.main.mine.pay.bean.RedBean
 import com.sytatro.quanliao.ui.main.mine.pay.bean.WalletInfoBean
 import com.sytatro.quanliao.ui.main.mine.pay.contract.WalletContract
+import com.sytatro.quanliao.ui.main.mine.pay.presenter.WalletPresenter
 import com.sytatro.quanliao.ui.main.mine.setting.SecurityLockActivity
 import com.sytatro.quanliao.ui.main.web.InnerWebViewActivity
 import com.sytatro.quanliao.util.AccountUtils
@@ -50,6 +51,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletContract.View
 
     override fun processLogic() {
         setActivityTitle("余额")
+        presenter = WalletPresenter(this, this)
         getWalletInfo()
     }
 
@@ -57,9 +59,11 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletContract.View
         super.onResume()
         // Refetching here lets the balance reflect changes made in screens launched from this one.
         getWalletInfo()
+        presenter?.getWalletInfo()
     }
 
     override fun showWalletInfo(infoBean: WalletInfoBean) {
+        walletInfoBean = infoBean
     }
 
     override fun showBalanceList(balanceBeans: BalanceBean) {}
@@ -68,6 +72,16 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletContract.View
 
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.tv_charge -> startActivity(Intent(this, RechargeActivity::class.java))
+            R.id.tv_cash_out -> walletInfoBean?.let {
+                val intent = Intent(this, WithdrawalActivity::class.java)
+                intent.putExtra("money", it.user_balance)
+                intent.putExtra("describe", it.describe)
+                startActivity(intent)
+            }
+            R.id.cl_update_pay_pwd -> startActivity(Intent(this, PayPwdSmsActivity::class.java).putExtra("uiType", payPwdSmsType))
+            R.id.cl_forget_pay_pwd -> startActivityForResult(Intent(this, FaceAuthActivity::class.java).putExtra("resultCode", 777), 777)
+            R.id.cl_safe_lock -> startActivityForResult(Intent(this, FaceAuthActivity::class.java).putExtra("resultCode", 888), 888)
             R.id.cl_funds_detail -> {
                 val intent = Intent(this, BalanceActivity::class.java)
                 intent.putExtra("type", 0)
