@@ -47,6 +47,7 @@ public class Circle {
         server.route("/api/community/notice", this::notice);
         server.route("/api/community_comment/post_uppdate", this::comment);
         server.route("/api/community_comment/post_deelete", this::deleteComment);
+        server.route("/api/user_api/photoalbum", this::album);
     }
 
     /** A new post by the user; returns its id. */
@@ -68,6 +69,16 @@ public class Circle {
             if (post.userId.equals(userId)) images.addAll(post.images);
         }
         return images.subList(0, Math.min(4, images.size()));
+    }
+
+    /** My album: the pictures of my posts (type "1"); posts carry no videos, so type "2" lists none. */
+    private Object album(Req req) {
+        User me = req.user();
+        List<String> images = new ArrayList<>();
+        for (Post post : posts) {
+            if (post.userId.equals(me.user_id) && req.str("type").equals("1")) images.addAll(post.images);
+        }
+        return images;
     }
 
     /** One user's posts (user_id), or the signed-in user's and their friends'. */
