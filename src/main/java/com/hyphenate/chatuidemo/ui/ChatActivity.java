@@ -1,7 +1,9 @@
 package com.hyphenate.chatuidemo.ui;
 
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.sytatro.quanliao.bean.CoverBean;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
 import com.sytatro.quanliao.net.UrlUtils;
+import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowEmptAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowGroupSysAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowMingpianAck;
@@ -35,6 +38,7 @@ import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowTransferAck;
 import com.sytatro.quanliao.ui.main.contact.red.SingleRedActivity;
 import com.sytatro.quanliao.ui.main.contact.transfer.TransferActivity;
+import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.ui.main.redpacket.RedPaketDetailActivity;
 import com.sytatro.quanliao.ui.main.redpacket.SendRedpackActivity;
 import com.sytatro.quanliao.ui.main.transfer.TransferDetailActivity;
@@ -52,7 +56,8 @@ import java.util.List;
  * A conversation with a user (extra userId) or, with chatType 2, a group (userId is the group id):
  * its messages from the chat client (red packets, transfers, cards and group notices by their rows),
  * a text input that sends, the red-packet and transfer entries, and the forward of the message
- * forward_msg_id.
+ * forward_msg_id. A long-pressed text message is forwarded through the contact picker; in a group,
+ * typing "@" picks the contact to mention.
  */
 public class ChatActivity extends BaseActivity implements EMMessageListener {
     public static ChatActivity activityInstance;
@@ -61,6 +66,7 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
     protected EMConversation conversation;
     private final List<EMMessage> messages = new ArrayList<>();
     private MessageAdapter adapter;
+    private static final int REQUEST_MENTION = 2;
 
     @Override
     protected void loadViewLayout() {
@@ -89,6 +95,22 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                 input.setText("");
             }
         });
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (chatType == 2 && count == 1 && s.charAt(start) == '@') {
+                    startActivityForResult(new Intent(ChatActivity.this, ContactListActivity.class).putExtra("type", 2), REQUEST_MENTION);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         findViewById(R.id.btn_red_packet).setOnClickListener(v -> openSendScreen(
                 chatType == 2 ? SendRedpackActivity.class : SingleRedActivity.class));
         findViewById(R.id.btn_transfer).setVisibility(chatType == 2 ? View.GONE : View.VISIBLE);
@@ -100,6 +122,16 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         EMMessage forward = forwardId == null ? null : EMClient.getInstance().chatManager().getMessage(forwardId);
         if (forward != null && forward.getBody() instanceof EMTextMessageBody) {
             sendMessage(EMMessage.createTxtSendMessage(((EMTextMessageBody) forward.getBody()).getMessage(), toChatUsername));
+        }
+    }
+
+    /** The picked contact's name follows the typed "@". */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MENTION && resultCode == RESULT_OK) {
+            EditText input = findViewById(R.id.et_sendmessage);
+            input.getText().insert(input.getSelectionStart(), data.getStringExtra("name") + " ");
         }
     }
 
@@ -254,6 +286,8 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                 chatRow.setOnClickListener(v -> openTransfer(message));
             } else if (message.getBooleanAttribute("action_contact_mingpian", false)) {
                 chatRow = new ChatRowMingpianAck(ChatActivity.this, message, position, this);
+                chatRow.setOnClickListener(v -> startActivity(new Intent(ChatActivity.this, UserInfoActivity.class)
+                        .putExtra("user_emchat_name", message.getStringAttribute("user_emchat_name", ""))));
             } else if ("1".equals(message.getStringAttribute("is_group_sys_msg", "0"))) {
                 chatRow = message.getBody() instanceof EMTextMessageBody
                         ? new ChatRowGroupSysAck(ChatActivity.this, message, position, this)
@@ -271,6 +305,11 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
             String text = message.getBody() instanceof EMTextMessageBody
                     ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
             ((TextView) row.findViewById(R.id.tv_chatcontent)).setText(text);
+            row.setOnLongClickListener(v -> {
+                startActivity(new Intent(ChatActivity.this, ContactListActivity.class)
+                        .putExtra("type", 1).putExtra("forward_msg_id", message.getMsgId()));
+                return true;
+            });
             return row;
         }
     }

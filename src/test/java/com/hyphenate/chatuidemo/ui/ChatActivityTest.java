@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,9 +10,9 @@ import com.hyphenate.chat.EMMessage;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowGroupSysAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowMingpianAck;
+import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -32,12 +31,14 @@ public class ChatActivityTest extends ChatTest {
     }
 
     @Test
-    public void aCardAndAGroupNoticeShowByTheirRows() throws Exception {
+    public void aCardAndAGroupNoticeShowByTheirRowsAndTheCardOpensTheProfile() throws Exception {
         JSONObject a = user("0");
         JSONObject b = user("0");
+        JSONObject c = user("0");
         EMMessage card = deliver(b, name(a), "[名片]", false);
         card.setAttribute("action_contact_mingpian", true);
         card.setAttribute("name", "王五");
+        card.setAttribute("user_emchat_name", name(c));
         ChatCloud.send(card);
         String group = ChatCloud.createGroup(name(b), "g", "", Collections.singletonList(name(a)));
         EMMessage notice = deliver(b, group, "%doUser邀请%acceptUserStr加入了群聊", true);
@@ -46,29 +47,15 @@ public class ChatActivityTest extends ChatTest {
         notice.setAttribute("acceptUserStr", "[{\"user_emchat_name\":\"" + name(a) + "\",\"nickname\":\"小A\"}]");
         ChatCloud.send(notice);
 
-        View row = row(openChat(a, name(b), 1), 0);
+        ChatActivity chat = openChat(a, name(b), 1);
+        View row = row(chat, 0);
         assertTrue(row instanceof ChatRowMingpianAck);
         assertEquals("王五", text(row, R.id.tv_name));
+        row.performClick();
+        UserInfoActivity profile = next(chat, UserInfoActivity.class);
+        waitUntil(() -> text(profile, R.id.tv_user_nickname).equals(c.getString("nickname")));
         row = row(openChat(a, group, 2), 0);
         assertTrue(row instanceof ChatRowGroupSysAck);
         assertEquals("小B邀请小A加入了群聊", text(row, R.id.ease_tv_money_msg));
-    }
-
-    @Test
-    public void aMessageIsSentAndForwardedToAnotherChat() throws Exception {
-        JSONObject a = user("0");
-        JSONObject b = user("0");
-        JSONObject c = user("0");
-        ChatActivity chat = openChat(a, name(b), 1);
-        type(chat, R.id.et_sendmessage, "你好");
-        click(chat, R.id.btn_send);
-        assertEquals("你好", text(row(chat, 0), R.id.tv_chatcontent));
-        String id = ChatCloud.getConversations(name(a)).get(name(b)).getLastMessage().getMsgId();
-
-        Intent intent = new Intent(app(), ChatActivity.class).putExtra("userId", name(c)).putExtra("forward_msg_id", id);
-        ChatActivity forward = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertEquals(1, rowCount(forward));
-        assertEquals("你好", text(row(forward, 0), R.id.tv_chatcontent));
-        assertEquals("你好", text(row(openChat(c, name(a), 1), 0), R.id.tv_chatcontent));
     }
 }

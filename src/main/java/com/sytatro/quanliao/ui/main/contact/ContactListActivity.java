@@ -25,6 +25,7 @@ import com.sytatro.quanliao.ui.main.contact.bean.NewfriendBean;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseSidebar;
 import com.mylhyl.circledialog.CircleDialog;
 
@@ -133,8 +134,10 @@ public class ContactListActivity extends BaseActivity implements ContectContract
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering runs on a worker thread and reports back through publishResults, which
-                // swaps in a new adapter.
-                contactAdapter.getFilter().filter(etSeatch.getText().toString());
+                // swaps in a new adapter. There is none until a non-empty friend list has arrived.
+                if (contactAdapter != null) {
+                    contactAdapter.getFilter().filter(etSeatch.getText().toString());
+                }
             }
 
             @Override
@@ -155,6 +158,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
                 user.real_nickname = bean.real_nickname;
                 user.setAvatar(bean.getUser_logo_thumb());
                 user.setName(bean.getUser_emchat_name());
+                EaseCommonUtils.setUserInitialLetter(user);
                 alluserList.add(user);
             }
             // Contacts with the same initial letter are ordered by nickname. The "#" group always
