@@ -1,6 +1,7 @@
 package com.sytatro.quanliao.ui.main;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.sytatro.quanliao.R;
@@ -35,6 +36,17 @@ public class MainActivity extends BaseActivity {
             View tab = findViewById(tabIds[i]);
             tab.setSelected(i == index);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, tabs[index]).commit();
+        // Tabs stay added and are only hidden, so an answer that reaches a tab later finds its views.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            if (i == index && !tabs[i].isAdded()) {
+                transaction.add(R.id.fl_container, tabs[i]);
+            } else if (i == index) {
+                transaction.show(tabs[i]);
+            } else if (tabs[i].isAdded()) {
+                transaction.hide(tabs[i]);
+            }
+        }
+        transaction.commit();
     }
 }

@@ -98,6 +98,7 @@ public class MyContactList2FragmentTest extends ContactsAppTest {
         MainActivity main = login(a);
         MyContactList2Fragment tab = contacts(main);
         waitUntil(() -> names(tab).size() == 2);
+        waitForRequests();
         type(main, R.id.et_search, c.getString("nickname").substring(2));
         waitUntil(() -> names(tab).equals(Collections.singletonList(c.getString("nickname"))));
         type(main, R.id.et_search, "");

@@ -20,12 +20,14 @@ public class IdeaFragmentTest extends AppTest {
         String mobile = newMobile();
         register(mobile, "secret1");
         MainActivity main = login(mobile, "secret1");
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MyContactList2Fragment);
+        android.support.v4.app.Fragment contacts = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(contacts instanceof MyContactList2Fragment);
         click(main, R.id.tab_idea);
+        assertTrue(contacts.isHidden());
         assertTrue(main.findViewById(R.id.tab_idea).isSelected());
         WebView web = main.findViewById(R.id.wv);
         assertEquals("http://web.example/#/", shadowOf(web).getLastLoadedUrl());
         click(main, R.id.tab_contact);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MyContactList2Fragment);
+        assertTrue(contacts.isVisible());
     }
 }
