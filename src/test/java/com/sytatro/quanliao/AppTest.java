@@ -56,9 +56,13 @@ public abstract class AppTest {
         System.setProperty("api.base", server.base());
     }
 
-    /** Subscribers of finished tests must not receive the next test's events. */
+    /**
+     * Answers still on their way belong to this test, and subscribers of finished tests must not
+     * receive the next test's events.
+     */
     @After
-    public void dropSubscribers() throws Exception {
+    public void finishRequestsAndDropSubscribers() throws Exception {
+        waitForRequests();
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
