@@ -36,12 +36,14 @@ public class BackendServer {
     private final Friends friends = new Friends();
     private final Groups groups = new Groups();
     private final Circle circle = new Circle();
+    private final Oss oss = new Oss();
 
     private BackendServer(int port) throws IOException {
         accounts.routes(this);
         friends.routes(this);
         groups.routes(this);
         circle.routes(this);
+        oss.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -84,6 +86,10 @@ public class BackendServer {
 
     public Circle circle() {
         return circle;
+    }
+
+    public Oss oss() {
+        return oss;
     }
 
     /** Registers a handler; the path is normalised the same way as request paths. */

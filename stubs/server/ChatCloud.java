@@ -50,7 +50,7 @@ public final class ChatCloud {
 
     private static final class GroupRecord {
         final String id;
-        final String owner;
+        String owner;
         String name;
         String description;
         final List<String> members = new ArrayList<>();
@@ -196,6 +196,17 @@ public final class ChatCloud {
         if (admin) {
             g.admins.add(user);
         }
+        return true;
+    }
+
+    /** Makes a member the owner; the old owner stays a member. False if the group or the member is missing. */
+    public static synchronized boolean setOwner(String groupId, String user) {
+        GroupRecord g = groups.get(groupId);
+        if (g == null || !g.members.contains(user)) {
+            return false;
+        }
+        g.admins.remove(user);
+        g.owner = user;
         return true;
     }
 

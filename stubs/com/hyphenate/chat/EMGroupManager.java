@@ -100,6 +100,19 @@ public class EMGroupManager {
         }
     }
 
+    /** Takes a user off the group's black list. */
+    public void asyncUnblockUser(String groupId, String username, EMCallBack callback) {
+        try {
+            managedGroup(groupId);
+            if (!ChatCloud.removeFromBlackList(groupId, username)) {
+                throw new HyphenateException(NOT_A_MEMBER, username + " is not on the black list");
+            }
+            callback.onSuccess();
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
+    }
+
     /** Any member may add users. */
     public void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
         memberGroup(groupId);

@@ -45,7 +45,7 @@ public class EaseContactAdapter extends ArrayAdapter<EaseUser> {
         if (avatar != null) {
             XImage.headImage(avatar, user.getAvatar());
         }
-        ((TextView) view.findViewById(R.id.name)).setText(user.getNickname());
+        ((TextView) view.findViewById(R.id.name)).setText(user.getShownName());
         TextView header = view.findViewById(R.id.header);
         if (header != null) {
             String letter = user.getInitialLetter();

@@ -35,13 +35,17 @@ public class EaseUser implements Serializable {
     }
 
     /**
-     * The remark if one is set, else the nickname, else the chat name.
+     * The nickname, else the chat name. (Group member lists keep the member's role in remarkName.)
      */
     public String getNickname() {
-        if (remarkName != null && !remarkName.isEmpty()) {
-            return remarkName;
-        }
         return nickname == null || nickname.isEmpty() ? username : nickname;
+    }
+
+    /**
+     * The name contact lists show: the remark if one is set, else the nickname.
+     */
+    public String getShownName() {
+        return remarkName != null && !remarkName.isEmpty() ? remarkName : getNickname();
     }
 
     public void setNickname(String nickname) {

@@ -19,4 +19,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public abstract int getContentLayout();
+
+    /** The dialog's view; throws once it is gone. */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
 }

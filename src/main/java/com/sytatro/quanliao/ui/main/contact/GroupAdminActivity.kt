@@ -100,6 +100,8 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
        }else findViewById<EaseSwitchButton>(R.id.switch_group_silent).closeSwitch()
 
         findViewById<RelativeLayout>(R.id.rl_group_msg).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_group_mem).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_group_review).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_admin).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_specify).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_copy).setOnClickListener(this)
@@ -145,7 +147,7 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
                 override fun onSuccess(emGroup: EMGroup) {
                     createGroup(emGroup.groupId)
                     //刷新群列表
-                    EventBusUtils.post(EventBusUtils.EventMessage(1))
+                    EventBusUtils.post(EventBusUtils.EventMessage<Any>(1))
                 }
 
                 override fun onError(i: Int, s: String) {
@@ -311,6 +313,9 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
 
             R.id.ll_level_up ->{
                 levelUp()
+            }
+            R.id.tv_group_review -> {
+                startActivity(Intent(this, NewGroupActivity::class.java).putExtra("group_emchat_id", groupId))
             }
             R.id.tv_group_black_list ->{
                 val intent = Intent(this,GroupBlackActivity::class.java)

@@ -500,7 +500,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 // Only refreshData sets this flag, and only for family "2". Before the first load
                 // it stays false.
                 if (isCanChangeNotice) {
-                    GroupNoticeDialogFragment.Companion.newInstance(groupId, tvAnnouncement.getText().toString().trim()).show(getSupportFragmentManager(), "myAlert");
+                    startActivityForResult(new Intent(this, GroupNoticeActivity.class).putExtra("context", tvAnnouncement.getText().toString().trim()), 50);
                 } else {
                     ToastUtils.showShort("只有群主才能管理群公告");
                 }
@@ -517,7 +517,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 intent.putExtra("isprotect", beans.getIs_protect());
                 intent.putExtra("is_anonymous", beans.getIs_anonymous());
                 intent.putExtra("family", beans.getFamily());
-                startActivity(intent);
+                // the members screen hands back what its invite and remove pickers chose (request codes 20, 30)
+                startActivityForResult(intent, 60);
                 break;
             // The result comes back under request code 188 in onActivityResult. The crop is fixed
             // to a square.
@@ -541,7 +542,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 if (beans == null) {
                     return;
                 }
-                GroupNameDialogFragment.Companion.newInstance(groupId, beans.getGroup_name()).show(getSupportFragmentManager(), "myAlert");
+                startActivityForResult(new Intent(this, GroupNmaeActivity.class).putExtra("name", beans.getGroup_name()), 40);
                 break;
             case R.id.ll_user_name:
                 if (beans == null) {
@@ -619,6 +620,9 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 60 && resultCode == RESULT_OK) {
+            requestCode = data.getIntExtra("requestCode", 0);
+        }
         // Only the first picked image is used. beans must already be loaded, since its group_id
         // forms the upload path.
         if (requestCode == 188 && resultCode == RESULT_OK) {

@@ -33,6 +33,7 @@ import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickDeleteContactsActivity;
 import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseSidebar;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -179,6 +180,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                             // The member type is kept in remarkName as a numeric string: "2"
                             // owner, "1" admin, anything else a plain member.
                             easeUser.setRemarkName(type);
+                            EaseCommonUtils.setUserInitialLetter(easeUser);
                             easeUser.logo = dataBean.logo;
                             easeUser.levels = dataBean.levels;
                             alluserList.add(easeUser);
@@ -290,6 +292,16 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                 ToastUtils.showShort("网络错误");
             }
         });
+    }
+
+    /** Hands the members chosen to invite (20) or remove (30) back to the group screen, which does it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data.putExtra("requestCode", requestCode));
+            finish();
+        }
     }
 
     @Override
