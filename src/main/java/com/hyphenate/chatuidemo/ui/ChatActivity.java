@@ -1,5 +1,6 @@
 package com.hyphenate.chatuidemo.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
+import com.sytatro.quanliao.ui.main.contact.GroupDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,22 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         });
         EMClient.getInstance().chatManager().addMessageListener(this);
         refresh();
+        if (chatType == 2) {
+            View detail = findViewById(R.id.iv_group_detail);
+            detail.setVisibility(View.VISIBLE);
+            detail.setOnClickListener(v -> startActivityForResult(new Intent(this, GroupDetailActivity.class)
+                    .putExtra("groupId", toChatUsername).putExtra("toChatUsername", toChatUsername)
+                    .putExtra("chatType", 2), 30));
+        }
+    }
+
+    /** The group details screen ends with result 30 when I quit or dissolve the group. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 30) {
+            finish();
+        }
     }
 
     protected void sendMessage(EMMessage message) {
