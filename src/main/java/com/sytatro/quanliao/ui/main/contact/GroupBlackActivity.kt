@@ -154,6 +154,7 @@ class GroupBlackActivity : BaseActivity(), View.OnClickListener {
                         // setNewData swaps in the server list. After this, the lists field is no
                         // longer the adapter's data.
                         adapter?.setNewData(response.body().data)
+                        refreshLayout.finishRefresh()
                     }
                 })
 

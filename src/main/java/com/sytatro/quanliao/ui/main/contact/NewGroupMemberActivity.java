@@ -134,8 +134,8 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         alluserList = new ArrayList<>();
         refreshV.setOnLoadmoreListener(this);
         refreshV.setOnRefreshListener(this);
-        // autoRefresh fires onRefresh, which only resets the page counter; the member list itself
-        // comes from getDataFromServer.
+        // autoRefresh fires onRefresh, which only resets the page counter and ends the refresh; the
+        // member list itself comes from getDataFromServer.
         refreshV.autoRefresh();
     }
 
@@ -307,11 +307,13 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         page++;
+        refreshV.finishLoadmore();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
+        refreshV.finishRefresh();
     }
 
     /**
