@@ -369,7 +369,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
 
     /**
      * Shows the options menu. Results from the invite (request 20) and remove (request 30) screens
-     * show up through the reload in onResume.
+     * go back to the group screen (onActivityResult).
      */
     private void push() {
         final CustomAlertDialog alertDialog = new CustomAlertDialog(this);
