@@ -294,10 +294,9 @@ public class Groups {
 
     /** ids: chat names joined by commas. A plain member's invite waits for review when joining needs it. */
     private Object invite(Req req) {
-        ChatCloud.Group g = chatGroup(req);
+        ChatCloud.Group g = member(req);
         String me = req.user().user_emchat_name;
         String role = role(g, me);
-        if (role == null) throw new Fail(0, "你不在该群里");
         List<String> users = new ArrayList<>();
         for (String id : req.need("ids", "请选择要邀请的好友").split(",")) {
             if (!g.members.contains(id) && !users.contains(id)) users.add(id);
@@ -308,11 +307,11 @@ public class Groups {
             group.requests.add(new Request(String.valueOf(++lastBatch), users, me));
             return new Reply("邀请已提交，请等待群主审核", null);
         }
-        let(group, users, me);
+        admit(group, users, me);
         return new Reply("邀请成功", null);
     }
 
-    private void let(Group group, List<String> users, String inviter) {
+    private void admit(Group group, List<String> users, String inviter) {
         ChatCloud.addMembers(group.id, users);
         for (String user : users) {
             group.inviters.put(user, inviter);
@@ -533,7 +532,7 @@ public class Groups {
             request.doneBy = me.nickname;
             if (req.str("type").equals("1")) {
                 request.status = "1";
-                let(group, request.users, request.inviter == null ? me.user_emchat_name : request.inviter);
+                admit(group, request.users, request.inviter == null ? me.user_emchat_name : request.inviter);
             } else {
                 request.status = "3";
                 group.applicants.removeAll(request.users);
