@@ -39,7 +39,8 @@ public class BackendServer {
     private final Circle circle = new Circle();
     private final RedPackets redPackets = new RedPackets();
     private final Transfers transfers = new Transfers(accounts);
-    private final Mine mine = new Mine(accounts);
+    private final Oss oss = new Oss();
+    private final Mine mine = new Mine(accounts, oss);
     private final Wallet wallet = new Wallet();
 
     private BackendServer(int port) throws IOException {
@@ -51,6 +52,7 @@ public class BackendServer {
         transfers.routes(this);
         mine.routes(this);
         wallet.routes(this);
+        oss.routes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -95,6 +97,10 @@ public class BackendServer {
         return circle;
     }
 
+    public Oss oss() {
+        return oss;
+    }
+
     /** Registers a handler; the path is normalised the same way as request paths. */
     public void route(String path, Route route) {
         routes.put(normalise(path), route);
@@ -131,15 +137,18 @@ public class BackendServer {
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = null;
             if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
                 parseForm(readBody(exchange.getRequestBody()), params);
+            } else {
+                body = exchange.getRequestBody().readAllBytes();
             }
 
             Map<String, Object> answer = new LinkedHashMap<>();
             try {
                 Object result;
                 synchronized (this) {
-                    result = route.handle(new Req(this, path, params));
+                    result = route.handle(new Req(this, exchange.getRequestURI().getPath(), params, body));
                 }
                 Reply reply = result instanceof Reply ? (Reply) result : new Reply("操作成功", result);
                 answer.put("status", 1);

@@ -6,32 +6,28 @@ package server;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
 public class Mine {
-    /** The bucket's address as the app's OSSOperUtils uploads to it; user_logo is this plus the object key. */
-    static final String OSS_BASE = "https://oss.example/";
     private static final String[] PRIVACY = {"is_verification", "is_mobile_verification", "is_number_verification",
             "is_group_verification", "is_business_verification", "is_photo_verification", "is_show_time"};
 
     private final Accounts accounts;
     private final Map<User, Map<String, String>> privacy = new HashMap<>();
-    private final Set<String> objects = new HashSet<>();
+    private final Oss oss;
     private User robot;
 
-    Mine(Accounts accounts) {
+    Mine(Accounts accounts, Oss oss) {
         this.accounts = accounts;
+        this.oss = oss;
     }
 
     void routes(BackendServer server) {
         server.route("/api/user_api/edituserinfo", this::editUserInfo);
         server.route("/api/user_api/setossfile", this::ossToken);
-        server.routePrefix("/newuser/", this::ossPut);
         server.route("/api/public_api/getrobotfx", this::robot);
         server.route("/api/friends_api/selectfriendverfication", req -> privacyOf(req.user()));
         server.route("/api/friends_api/makefriendway", this::makeFriendWay);
@@ -50,8 +46,8 @@ public class Mine {
         if (req.params.containsKey("address")) user.address = req.str("address");
         if (req.params.containsKey("user_logo")) {
             String key = req.str("user_logo");
-            if (!objects.contains(key)) throw new Fail(0, "图片上传失败");
-            user.user_logo = OSS_BASE + key;
+            if (oss.get(key) == null) throw new Fail(0, "图片上传失败");
+            user.user_logo = Oss.BASE + key;
             user.user_logo_thumb = user.user_logo;
         }
         return new Reply("修改成功", null);
@@ -69,12 +65,6 @@ public class Mine {
         bean.put("SecurityToken", UUID.randomUUID().toString().replace("-", ""));
         bean.put("Expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000L)));
         return bean;
-    }
-
-    /** An object PUT to the bucket: its key is the path. */
-    private Object ossPut(Req req) {
-        objects.add(req.path.substring(1));
-        return null;
     }
 
     private Object robot(Req req) {

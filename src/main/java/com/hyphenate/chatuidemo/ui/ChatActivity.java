@@ -31,6 +31,7 @@ import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
 import com.sytatro.quanliao.net.UrlUtils;
 import com.sytatro.quanliao.ui.main.contact.ContactListActivity;
+import com.sytatro.quanliao.ui.main.contact.GroupDetailActivity;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowEmptAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowGroupSysAck;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowMingpianAck;
@@ -118,6 +119,13 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         EMClient.getInstance().chatManager().addMessageListener(this);
         EventBus.getDefault().register(this);
         refresh();
+        if (chatType == 2) {
+            View detail = findViewById(R.id.iv_group_detail);
+            detail.setVisibility(View.VISIBLE);
+            detail.setOnClickListener(v -> startActivityForResult(new Intent(this, GroupDetailActivity.class)
+                    .putExtra("groupId", toChatUsername).putExtra("toChatUsername", toChatUsername)
+                    .putExtra("chatType", 2), 30));
+        }
         String forwardId = getIntent().getStringExtra("forward_msg_id");
         EMMessage forward = forwardId == null ? null : EMClient.getInstance().chatManager().getMessage(forwardId);
         if (forward != null && forward.getBody() instanceof EMTextMessageBody) {
@@ -125,11 +133,16 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         }
     }
 
-    /** The picked contact's name follows the typed "@". */
+    /**
+     * The picked contact's name follows the typed "@"; the group details screen ends with result 30
+     * when I quit or dissolve the group.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_MENTION && resultCode == RESULT_OK) {
+        if (resultCode == 30) {
+            finish();
+        } else if (requestCode == REQUEST_MENTION && resultCode == RESULT_OK) {
             EditText input = findViewById(R.id.et_sendmessage);
             input.getText().insert(input.getSelectionStart(), data.getStringExtra("name") + " ");
         }

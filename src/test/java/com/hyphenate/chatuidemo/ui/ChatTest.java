@@ -71,7 +71,7 @@ public abstract class ChatTest extends AppTest {
             chat.destroy();
         }
         chats.clear();
-        dropSubscribers();
+        finishRequestsAndDropSubscribers();
         login(user.getString("mobile"), "secret1");
         Intent intent = new Intent(app(), ChatActivity.class).putExtra("userId", peer).putExtra("chatType", chatType);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();

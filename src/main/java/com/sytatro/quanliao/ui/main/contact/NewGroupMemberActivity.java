@@ -33,6 +33,7 @@ import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickDeleteContactsActivity;
 import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseSidebar;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -133,8 +134,8 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         alluserList = new ArrayList<>();
         refreshV.setOnLoadmoreListener(this);
         refreshV.setOnRefreshListener(this);
-        // autoRefresh fires onRefresh, which only resets the page counter; the member list itself
-        // comes from getDataFromServer.
+        // autoRefresh fires onRefresh, which only resets the page counter and ends the refresh; the
+        // member list itself comes from getDataFromServer.
         refreshV.autoRefresh();
     }
 
@@ -179,6 +180,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                             // The member type is kept in remarkName as a numeric string: "2"
                             // owner, "1" admin, anything else a plain member.
                             easeUser.setRemarkName(type);
+                            EaseCommonUtils.setUserInitialLetter(easeUser);
                             easeUser.logo = dataBean.logo;
                             easeUser.levels = dataBean.levels;
                             alluserList.add(easeUser);
@@ -292,14 +294,26 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         });
     }
 
+    /** Hands the members chosen to invite (20) or remove (30) back to the group screen, which does it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data.putExtra("requestCode", requestCode));
+            finish();
+        }
+    }
+
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         page++;
+        refreshV.finishLoadmore();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
+        refreshV.finishRefresh();
     }
 
     /**
@@ -355,7 +369,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
 
     /**
      * Shows the options menu. Results from the invite (request 20) and remove (request 30) screens
-     * show up through the reload in onResume.
+     * go back to the group screen (onActivityResult).
      */
     private void push() {
         final CustomAlertDialog alertDialog = new CustomAlertDialog(this);

@@ -88,6 +88,6 @@ public class MyInfoActivityTest extends MineTest {
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitForToast("修改成功");
-        assertTrue(user.user_logo, user.user_logo.matches("https://oss.example/newuser/" + user.user_id + "/logo/\\d+\\.jpg"));
+        assertTrue(user.user_logo, user.user_logo.matches("https://quanliao.oss.example/newuser/" + user.user_id + "/logo/\\d+\\.jpg"));
     }
 }

@@ -35,6 +35,7 @@ public class WalletActivityTest extends MineTest {
         user.balance = new BigDecimal("88.5");
         WalletActivity wallet = open(WalletActivity.class);
         waitUntil(() -> "¥ 88.50".equals(text(wallet, R.id.tv_wallet_balance)));
+        waitForRequests();
 
         click(wallet, R.id.tv_charge);
         started(wallet, RechargeActivity.class);
