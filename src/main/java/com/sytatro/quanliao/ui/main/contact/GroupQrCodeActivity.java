@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.example.zhouwei.library.CustomPopWindow;
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.net.JsonCallback;
 import com.sytatro.quanliao.net.LazyResponse;
@@ -32,7 +33,6 @@ import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.XImage;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
 import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
-import com.hyphenate.chatuidemo.ui.UserProfileActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -196,8 +196,8 @@ public class GroupQrCodeActivity extends BaseActivity {
                     String s = split2[1];
                     String s1 = split3[1];
                     if (s.equals("1")) {
-                        Intent intent = new Intent(this, UserProfileActivity.class);
-                        intent.putExtra("user_id", s1);
+                        Intent intent = new Intent(this, UserInfoActivity.class);
+                        intent.putExtra("userId", s1);
                         intent.putExtra("isercode", true);
                         startActivity(intent);
                     } else {

@@ -21,6 +21,7 @@ public class GrpupPeopleBean {
         private String type;
         private String nickname;
         private String user_logo_thumb;
+        private String user_money;
         public String logo;
         public String levels;
 
@@ -54,6 +55,10 @@ public class GrpupPeopleBean {
 
         public void setUser_logo_thumb(String user_logo_thumb) {
             this.user_logo_thumb = user_logo_thumb;
+        }
+
+        public String getUser_money() {
+            return user_money;
         }
     }
 }
