@@ -46,6 +46,9 @@ public class Wallet {
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, String> alipay = new LinkedHashMap<>();
     private final Map<User, Lock> locks = new HashMap<>();
+    /** Recharge orders not paid yet, by order number. */
+    private final Map<String, User> unpaid = new HashMap<>();
+    private BackendServer server;
     private int lastId = 0;
 
     Wallet() {
@@ -63,10 +66,12 @@ public class Wallet {
     }
 
     void routes(BackendServer server) {
+        this.server = server;
         server.route("/api/user_api/mywallet", this::myWallet);
         server.route("/api/user_api/getaccoountdetails", this::details);
         server.route("/api/goods/get_money_good", this::goods);
         server.route("/api/pay/alipay", this::alipayOrder);
+        server.route("/api/pay/alipay_notify", this::alipayNotify);
         server.route("/api/wxapppay/wxpay", this::wxOrder);
         server.route("/api/user_api/bank_list", req -> {
             req.user();
@@ -135,9 +140,22 @@ public class Wallet {
 
     /** An Alipay app-pay order string for the amount (the payment itself happens at Alipay). */
     private Object alipayOrder(Req req) {
-        req.user();
+        User user = req.user();
         BigDecimal amount = rechargeAmount(req.str("money"));
-        return "out_trade_no=R" + (++lastId) + "&total_amount=" + amount.toPlainString() + "&subject=余额充值";
+        String order = "R" + (++lastId);
+        unpaid.put(order, user);
+        return "out_trade_no=" + order + "&total_amount=" + amount.toPlainString() + "&subject=余额充值"
+                + "&notify_url=" + server.base() + "/api/pay/alipay_notify";
+    }
+
+    /** Alipay's notice that an order was paid: the amount goes into the wallet, once. */
+    private Object alipayNotify(Req req) {
+        User user = unpaid.remove(req.str("out_trade_no"));
+        if (user == null || !req.str("trade_status").equals("TRADE_SUCCESS")) throw new Fail(0, "订单不存在");
+        BigDecimal amount = amount(req.str("total_amount"));
+        user.balance = user.balance.add(amount);
+        record(user, 1, amount, "充值");
+        return null;
     }
 
     /** WeChat pay parameters for the amount (the payment itself happens in WeChat). */

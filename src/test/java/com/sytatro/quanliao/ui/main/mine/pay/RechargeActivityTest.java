@@ -18,6 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import server.User;
+
 public class RechargeActivityTest extends MineTest {
 
     @After
@@ -33,7 +35,7 @@ public class RechargeActivityTest extends MineTest {
 
     @Test
     public void alipayOrderComesBackUnpaidUnlessPaid() {
-        signIn();
+        User user = signIn();
         RechargeActivity recharge = openRecharge();
         type(recharge, R.id.et_price, "10");
         click(recharge, R.id.cb_alipay);
@@ -41,10 +43,14 @@ public class RechargeActivityTest extends MineTest {
         waitForToast("支付失败");
         assertFalse(recharge.isFinishing());
 
+        assertEquals(0, user.balance.signum());
+
         PayTask.paid = true;
         click(recharge, R.id.btn_recharge);
         waitForToast("支付成功");
         assertTrue(recharge.isFinishing());
+        assertEquals("10.00", user.balance.setScale(2).toPlainString());
+        assertEquals("+10.00", user.funds.get(user.funds.size() - 1).amount);
     }
 
     @Test
