@@ -3,10 +3,12 @@ package com.sytatro.quanliao.ui.main.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
 
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -20,6 +22,7 @@ import com.sytatro.quanliao.ui.main.mine.setting.SettingActivity;
 import com.sytatro.quanliao.util.AccountUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.User;
@@ -47,7 +50,14 @@ public class MineFragmentTest extends MineTest {
         MineFragment mine = mineTab(user);
         waitUntil(() -> ("ID：" + user[0].user_name).equals(text(main, R.id.tvAccount)));
         assertEquals(user[0].nickname, text(main, R.id.tvName));
-        user[0].nickname = "小明";
+        click(main, R.id.cl_MyInfo);
+        MyInfoActivity info = next(main, MyInfoActivity.class);
+        click(info, R.id.layout_nick);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("小明");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("修改成功");
+        info.finish();
         mine.onResume();
         waitUntil(() -> "小明".equals(text(main, R.id.tvName)));
         assertEquals("小明", AccountUtils.getUser().getNickname());
