@@ -119,7 +119,7 @@ public class Wallet {
             User.Fund fund = user.funds.get(i);
             if (type.isEmpty() || type.equals("0") || type.equals(String.valueOf(fund.type))) rows.add(fund);
         }
-        int page = Math.max(1, intParam(req.str("p")));
+        int page = Math.max(1, Money.intParam(req.str("p")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE)));
         return data;
@@ -133,7 +133,7 @@ public class Wallet {
     }
 
     private static BigDecimal rechargeAmount(String text) {
-        BigDecimal amount = amount(text);
+        BigDecimal amount = Money.amount(text);
         if (amount.compareTo(MIN_RECHARGE) < 0) throw new Fail(0, "充值金额不能低于" + MIN_RECHARGE.toPlainString() + "元");
         return amount;
     }
@@ -152,7 +152,7 @@ public class Wallet {
     private Object alipayNotify(Req req) {
         User user = unpaid.remove(req.str("out_trade_no"));
         if (user == null || !req.str("trade_status").equals("TRADE_SUCCESS")) throw new Fail(0, "订单不存在");
-        BigDecimal amount = amount(req.str("total_amount"));
+        BigDecimal amount = Money.amount(req.str("total_amount"));
         user.balance = user.balance.add(amount);
         record(user, 1, amount, "充值");
         return null;
@@ -255,13 +255,10 @@ public class Wallet {
         if (lock.isLock.equals("1") && now >= Long.parseLong(lock.start) && now <= Long.parseLong(lock.end)) {
             throw new Fail(0, "零钱锁已开启，暂不能提现");
         }
-        if (!"1".equals(user.pay_pwd)) throw new Fail(0, "请先设置支付密码");
-        if (!user.pay_password.equals(req.str("user_pay_pwd"))) throw new Fail(0, "支付密码错误");
-        BigDecimal amount = amount(req.str("apply_money"));
+        BigDecimal amount = Money.amount(req.str("apply_money"));
         Account account = accountOf(user, req.str("number_id"));
         BigDecimal total = amount.add(amount.multiply(FEE).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
-        if (user.balance.compareTo(total) < 0) throw new Fail(0, "余额不足");
-        user.balance = user.balance.subtract(total);
+        Money.pay(user, req.str("user_pay_pwd"), total);
         String number = account.account;
         record(user, 2, total.negate(), "提现到" + account.bank.get("name") + "（" + number.substring(Math.max(0, number.length() - 4)) + "）");
         return new Reply("提现申请已提交", null);
@@ -351,25 +348,6 @@ public class Wallet {
         if (req.str("type").equals("1")) lockOf(user).groups.add(groupId);
         else lockOf(user).groups.remove(groupId);
         return new Reply("设置成功", null);
-    }
-
-    /** A positive amount with at most two decimals; refuses anything else. */
-    private static BigDecimal amount(String text) {
-        try {
-            BigDecimal amount = new BigDecimal(text.trim());
-            if (amount.signum() > 0 && amount.scale() <= 2) return amount.setScale(2);
-        } catch (NumberFormatException e) {
-            // refused below
-        }
-        throw new Fail(0, "请输入正确的金额");
-    }
-
-    private static int intParam(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static long longParam(String text) {

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sytatro.quanliao.AppTest;
@@ -86,14 +85,6 @@ public abstract class ChatTest extends AppTest {
     protected static View row(ChatActivity chat, int position) {
         ListView list = chat.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Waits for the screen the activity starts (after a network answer) and builds it. */

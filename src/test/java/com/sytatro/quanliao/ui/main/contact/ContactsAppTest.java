@@ -78,9 +78,4 @@ public abstract class ContactsAppTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, y - e[1], 0));
         }
     }
-
-    /** The text of a view inside a list row. */
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.GroupPickBlackActivity;
@@ -28,10 +27,6 @@ import server.ChatCloud;
 import server.Groups;
 
 public class GroupAdminActivityTest extends GroupsAppTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theOwnerSeesTheCreatorPartAndTogglesApprovalAndProtection() {

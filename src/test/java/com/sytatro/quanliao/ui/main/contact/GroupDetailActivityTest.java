@@ -33,10 +33,6 @@ import server.Oss;
 
 public class GroupDetailActivityTest extends GroupsAppTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean open(Activity screen, int id) {
         return ((EaseSwitchButton) screen.findViewById(id)).isSwitchOpen();
     }

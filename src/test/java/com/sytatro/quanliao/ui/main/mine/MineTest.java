@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.sytatro.quanliao.AppTest;
 
@@ -45,10 +44,6 @@ public abstract class MineTest extends AppTest {
     protected static void addCard(User user, String bankId, String number) {
         post("/Api/user_api/editUserAccoount", "token", user.token, "type", "2", "account", number,
                 "name", "张三", "bank_id", bankId);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
