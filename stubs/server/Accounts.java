@@ -15,6 +15,11 @@ public class Accounts {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private int lastUserId = 10000;
+    private final Oss oss;
+
+    Accounts(Oss oss) {
+        this.oss = oss;
+    }
 
     void routes(BackendServer server) {
         server.route("/api/public_api/smscodefx", this::smsCodeFx);
@@ -108,6 +113,9 @@ public class Accounts {
         user.user_name = "ql" + user.user_id;
         user.user_emchat_name = "em" + user.user_id;
         user.user_emchat_password = digits(8);
+        // The user's code: the app's scan reads the type (1, a user) and the user id from it.
+        user.qr_code = oss.qrCode("qrcode/user/" + user.user_id + ".png",
+                "http://web.example/#/pages/index/qrcode?t=1&id=" + user.user_id + "&liuniu");
         ChatCloud.registerAccount(user.user_emchat_name, user.user_emchat_password);
         byMobile.put(mobile, user);
         return new Reply("注册成功", loginBean(issueToken(user)));
@@ -216,9 +224,10 @@ public class Accounts {
         bean.put("user_logo_thumb", user.user_logo_thumb);
         bean.put("pay_pwd", user.pay_pwd);
         bean.put("levels", user.levels);
-        bean.put("share_url", user.share_url);
-        bean.put("share_title", user.share_title);
-        bean.put("share_content", user.share_content);
+        // The user's invitation, which the contacts tab shares: the app's page with the inviter's id.
+        bean.put("share_url", "http://web.example/#/pages/index/invite?user_id=" + user.user_id);
+        bean.put("share_title", user.nickname + " 邀请你加入圈聊");
+        bean.put("share_content", "我是" + user.nickname + "，快来圈聊和我聊天吧");
         bean.put("qr_code", user.qr_code);
         bean.put("background_picture", user.background_picture);
         bean.put("is_authentication", user.is_authentication);

@@ -33,13 +33,13 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
-    private final Accounts accounts = new Accounts();
+    private final Oss oss = new Oss();
+    private final Accounts accounts = new Accounts(oss);
     private final Friends friends = new Friends();
     private final Groups groups = new Groups();
     private final Circle circle = new Circle();
-    private final RedPackets redPackets = new RedPackets();
+    private final RedPackets redPackets = new RedPackets(oss);
     private final Transfers transfers = new Transfers(accounts);
-    private final Oss oss = new Oss();
     private final Mine mine = new Mine(accounts, oss);
     private final Wallet wallet = new Wallet();
 
@@ -148,7 +148,12 @@ public class BackendServer {
             try {
                 Object result;
                 synchronized (this) {
-                    result = route.handle(new Req(this, exchange.getRequestURI().getPath(), params, body));
+                    result = route.handle(new Req(this, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, body));
+                }
+                if (result instanceof byte[]) { // a file as it is: an object of the bucket
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    send(exchange, 200, (byte[]) result);
+                    return;
                 }
                 Reply reply = result instanceof Reply ? (Reply) result : new Reply("操作成功", result);
                 answer.put("status", 1);
@@ -187,6 +192,10 @@ public class BackendServer {
     private static void send(HttpExchange exchange, int code, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, bytes);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -2,6 +2,9 @@
 // are ChatCloud's (one source, so both always agree); a record here, keyed by the chat group id, keeps the rest.
 package server;
 
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMMessage;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -222,6 +225,7 @@ public class Groups {
             return new Reply("申请已提交，请等待审核", null);
         }
         ChatCloud.addMembers(g.id, java.util.Collections.singletonList(me));
+        announce(g.id, me, java.util.Collections.singletonList(me), "%acceptUserStr 加入了群聊");
         return new Reply("加入成功", null);
     }
 
@@ -317,6 +321,24 @@ public class Groups {
             group.inviters.put(user, inviter);
             group.applicants.remove(user);
         }
+        announce(group.id, inviter, users, "%doUser 邀请 %acceptUserStr 加入了群聊");
+    }
+
+    /**
+     * Posts the group system message that ChatRowGroupSysAck shows (is_group_sys_msg "1") into the group's
+     * conversation, sent as doUser: the text's %doUser and %acceptUserStr name the users of those attributes.
+     */
+    private void announce(String groupId, String doUser, List<String> users, String text) {
+        Gson gson = new Gson();
+        List<Map<String, Object>> accepted = new ArrayList<>();
+        for (String user : users) accepted.add(Friends.brief(server.accounts().byEmchat(user)));
+        EMMessage message = EMMessage.createTxtSendMessage(text, groupId);
+        message.setFrom(doUser);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setAttribute("is_group_sys_msg", "1");
+        message.setAttribute("doUser", gson.toJson(Friends.brief(server.accounts().byEmchat(doUser))));
+        message.setAttribute("acceptUserStr", gson.toJson(accepted));
+        ChatCloud.send(message);
     }
 
     /** type 1 turns my notifications of the group off, 0 on; answers the groups I muted so. */
@@ -541,13 +563,14 @@ public class Groups {
         return new Reply("操作成功", null);
     }
 
-    /** The group's card; group_qr_code is the address its code would carry. */
+    /** The group's card; group_qr_code is the address of its code, which the app's scan reads the group id from. */
     private Object qrCode(Req req) {
         req.user();
         ChatCloud.Group g = ChatCloud.getGroup(req.str("emchat_id"));
         if (g == null) throw new Fail(0, "该群不存在");
         Map<String, Object> bean = bean(g, null);
-        bean.put("group_qr_code", "https://app.example/qr?k=" + req.str("type") + "&v=" + g.id);
+        bean.put("group_qr_code", server.oss().qrCode("qrcode/group/" + g.id + ".png",
+                "http://web.example/#/pages/index/qrcode?t=2&id=" + g.id + "&liuniu"));
         return bean;
     }
 

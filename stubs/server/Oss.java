@@ -1,10 +1,22 @@
 // Part of the backend stand-in (see BackendServer): the app's object store (its OSS bucket), which the
 // real OSS SDK puts files into at https://quanliao.oss.example/<key>; api.base points that host here too.
-// Objects are kept in memory by key.
+// Objects are kept in memory by key and read back with a GET; the stand-in also draws images of its own
+// into it (QR codes, red-packet covers).
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Oss {
     /** Where the bucket's objects are read from: BASE + key. */
@@ -13,8 +25,9 @@ public class Oss {
     private final Map<String, byte[]> objects = new HashMap<>();
 
     void routes(BackendServer server) {
-        server.routePrefix("/newuser/", this::put);
-        server.routePrefix("/newgroup/", this::put);
+        for (String prefix : new String[]{"/newuser/", "/newgroup/", "/qrcode/", "/cover/"}) {
+            server.routePrefix(prefix, this::object);
+        }
     }
 
     /** The object stored under the key, or null. */
@@ -22,9 +35,58 @@ public class Oss {
         return objects.get(key);
     }
 
-    /** An object PUT to the bucket: its key is the path, its content the body. */
-    private Object put(Req req) {
-        objects.put(req.path.substring(1), req.body);
-        return null;
+    /**
+     * An object PUT to the bucket (its key is the path, its content the body), or read back with a GET. A
+     * path the app reaches through its service address ("/index.php/cover/...") names the same key.
+     */
+    private Object object(Req req) {
+        String key = req.path.replaceFirst("^/(index\\.php/)?", "");
+        if (req.method.equals("PUT")) {
+            objects.put(key, req.body);
+            return null;
+        }
+        if (!objects.containsKey(key)) throw new Fail(0, "no such object");
+        return objects.get(key);
+    }
+
+    /** Stores a PNG of the QR code that holds the text under the key (once); answers its address. */
+    String qrCode(String key, String text) {
+        if (!objects.containsKey(key)) {
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+                BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = 0; y < matrix.getHeight(); y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                objects.put(key, png(image));
+            } catch (WriterException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return BASE + key;
+    }
+
+    /** Stores a PNG of one solid colour (0xRRGGBB) under the key; answers its address. */
+    String solid(String key, int rgb) {
+        BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        objects.put(key, png(image));
+        return BASE + key;
+    }
+
+    private static byte[] png(BufferedImage image) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -13,11 +13,19 @@ import java.util.Random;
 
 public class RedPackets {
 
-    /** A cover a sender can pick; the chat rows show the default art when a background is empty. */
+    /**
+     * A cover a sender can pick, as CoverBean reads it: every picture is the cover's one image in the bucket.
+     * background is its path under the service address (the cover list), the others its address (the chat rows).
+     */
     public static class Cover {
         public int id;
         public String describe;
+        public String icon;
         public String background;
+        public String background_open;
+        public String background_close;
+        public String background_open_me;
+        public String background_close_me;
     }
 
     static class Share {
@@ -47,16 +55,23 @@ public class RedPackets {
     private final Random random = new Random();
     private int lastId;
 
-    RedPackets() {
-        addCover("默认封面", "");
-        addCover("粉色爱心", "/uploads/cover/heart.png");
+    RedPackets(Oss oss) {
+        addCover(oss, "默认封面", 0xE0432F);
+        addCover(oss, "粉色爱心", 0xFF7EB3);
     }
 
-    private void addCover(String describe, String background) {
+    /** A cover whose image is one solid colour (0xRRGGBB), drawn into the bucket. */
+    private void addCover(Oss oss, String describe, int rgb) {
         Cover cover = new Cover();
         cover.id = covers.size() + 1;
         cover.describe = describe;
-        cover.background = background;
+        String key = "cover/" + cover.id + ".png";
+        cover.icon = oss.solid(key, rgb);
+        cover.background = "/" + key;
+        cover.background_open = cover.icon;
+        cover.background_close = cover.icon;
+        cover.background_open_me = cover.icon;
+        cover.background_close_me = cover.icon;
         covers.add(cover);
     }
 

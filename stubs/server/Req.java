@@ -5,14 +5,17 @@ import java.util.Map;
 
 public class Req {
     public final Map<String, String> params;
+    /** "GET", "POST", "PUT" ... */
+    public final String method;
     /** The path as requested (an object PUT to the bucket names its key there). */
     public final String path;
     /** The body when it is not a form (an object PUT to the bucket). */
     public final byte[] body;
     private final BackendServer server;
 
-    Req(BackendServer server, String path, Map<String, String> params, byte[] body) {
+    Req(BackendServer server, String method, String path, Map<String, String> params, byte[] body) {
         this.server = server;
+        this.method = method;
         this.path = path;
         this.params = params;
         this.body = body;

@@ -21,9 +21,7 @@ public class User {
     /** Wallet balance in yuan; a new user's wallet starts at 0. */
     public java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
     public String levels = "0";
-    public String share_url = "";
-    public String share_title = "";
-    public String share_content = "";
+    /** The address of the user's QR code in the bucket. */
     public String qr_code = "";
     public String background_picture = "";
     public String is_authentication = "0";

@@ -11,6 +11,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.sytatro.quanliao.util.AccountUtils;
 import com.sytatro.quanliao.util.XImage;
 import com.sytatro.quanliao.util.utilcode.ToastUtils;
@@ -40,6 +43,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
+import java.io.InputStream;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -197,6 +201,10 @@ public class MyApplication extends Application {
                 .setCacheTime(-1L)
                 .setRetryCount(3)
                 .addCommonHeaders(headers);
+        // Images load through the same client, so api.base reaches them too (registered here: no
+        // annotation processor generates Glide's module).
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(OkGo.getInstance().getOkHttpClient()));
 
 
     }

@@ -2,20 +2,32 @@ package com.sytatro.quanliao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.login.LoginActivity;
+import com.sytatro.quanliao.ui.main.scanner.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -183,5 +199,83 @@ public abstract class AppTest {
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The "+" popup's entry on the contacts tab. */
+    protected static void popupClick(Fragment contactsTab, int id) {
+        contactsTab.getView().findViewById(R.id.iv_more).performClick();
+        PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    /** Scans the text with the stand-in scanner from the contacts tab (camera allowed); returns what the tab then starts, if anything. */
+    protected static Intent scan(MainActivity main, String text) {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        popupClick(main.getSupportFragmentManager().findFragmentById(R.id.fl_container), R.id.tv_2);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, forResult.intent).setup().get();
+        type(capture, R.id.et_result, text);
+        click(capture, R.id.btn_ok);
+        shadowOf(main).receiveResult(forResult.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(CaptureActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The picture an ImageView shows, drawn at its own size (needs native graphics). */
+    protected static Bitmap shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Waits until the ImageView shows a picture whose centre has the colour (0xAARRGGBB). */
+    protected static void waitForColour(ImageView view, int colour) {
+        waitUntil(() -> {
+            if (view.getDrawable() == null) return false;
+            Bitmap bitmap = shown(view);
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
+        });
+    }
+
+    /** Waits until the ImageView shows a QR code and returns the text it holds. */
+    protected static String qrText(ImageView view) {
+        String[] text = new String[1];
+        waitUntil(() -> {
+            if (view.getDrawable() == null) return false;
+            Bitmap bitmap = shown(view);
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        return text[0];
+    }
+
+    /** Draws the view into target/screens/<name>.png (needs native graphics). */
+    protected static void screenshot(View view, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("screens.dir", "target/screens"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

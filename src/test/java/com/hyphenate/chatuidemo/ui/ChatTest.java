@@ -1,11 +1,13 @@
 package com.hyphenate.chatuidemo.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.sytatro.quanliao.AppTest;
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.redpacket.SetRedPacketTypeActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -105,5 +108,28 @@ public abstract class ChatTest extends AppTest {
         waitUntil(() -> text(dialog.getView(), R.id.tv_cur_balance).startsWith("余额："));
         ((EditText) dialog.getView().findViewById(R.id.edit_hollow)).setText(PAY_PASSWORD);
         waitUntil(activity::isFinishing);
+    }
+
+    /** The colour of the stand-in's second cover, 粉色爱心. */
+    protected static final int PINK_COVER = 0xFFFF7EB3;
+
+    /** Picks the cover at the position on the cover screen that the send screen opens. */
+    protected static void pickCover(Activity send, int position) {
+        click(send, R.id.ll_red_pack_type);
+        SetRedPacketTypeActivity covers = next(send, SetRedPacketTypeActivity.class);
+        RecyclerView list = covers.findViewById(R.id.rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(2000, 2000);
+        list.layout(0, 0, 2000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(covers, R.id.btn_sure);
+        assertTrue(covers.isFinishing());
+    }
+
+    /** The chat's newest row as its list shows it (laid out, so that its pictures load). */
+    protected static View sentRow(ChatActivity chat) {
+        ListView list = chat.findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() == list.getAdapter().getCount() && list.getChildCount() > 0);
+        return list.getChildAt(list.getChildCount() - 1);
     }
 }

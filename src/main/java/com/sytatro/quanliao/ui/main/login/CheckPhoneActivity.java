@@ -106,9 +106,6 @@ public class CheckPhoneActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
                         ToastUtil.showToast(response.body().info);
-                        if (type == 1) {
-                            setResult(12);
-                        }
                         finish();
                     }
                 });

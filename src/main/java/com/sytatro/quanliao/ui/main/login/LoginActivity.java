@@ -146,9 +146,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                     ivClear.setVisibility(View.INVISIBLE);
                 }
 
-                // In password mode the button is enabled only when both the phone and password
-                // fields are non-empty.
-                if (etUsertel.getText().length() > 0 && etPassword.getText().length() > 0) {
+                // The button is enabled only when the phone and the current mode's field (the
+                // code in code mode, else the password) are both non-empty.
+                if (etUsertel.getText().length() > 0 && (type == 1 ? etCode : etPassword).getText().length() > 0) {
                     btnLogin.setEnabled(true);
                 } else {
                     btnLogin.setEnabled(false);

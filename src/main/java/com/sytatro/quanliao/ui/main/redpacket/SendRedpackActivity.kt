@@ -187,21 +187,20 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(redEvent: EventBusUtils.EventMessage<*>) {
         if (redEvent.code == 25) {
-            // The amount is read when the cover arrives, so a later edit to the amount is not
-            // reflected in this bean.
             curBean = redEvent.data as CoverBean
             skin_id = curBean!!.id
             curBean!!.gift_money = et_red_money.text.toString()
             tv_cover.text = curBean!!.describe
         } else if (redEvent.code == 32) {
+            // The amount and the exclusive receiver are taken from the input as it stands at the send.
             if (curBean == null) {
                 curBean = CoverBean()
-                curBean!!.gift_money = et_red_money.text.toString()
-                if (gift_type == "2") {
-                    curBean!!.allow_get_user_id = userIds
-                    curBean!!.allow_get_user_name = toUserName
-                    curBean!!.gift_type = gift_type
-                }
+            }
+            curBean!!.gift_money = et_red_money.text.toString()
+            if (gift_type == "2") {
+                curBean!!.allow_get_user_id = userIds
+                curBean!!.allow_get_user_name = toUserName
+                curBean!!.gift_type = gift_type
             }
             sendSucess(redEvent.data.toString(), curBean!!)
             finish()

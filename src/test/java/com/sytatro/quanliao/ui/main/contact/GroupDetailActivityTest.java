@@ -12,17 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickDeleteContactsActivity;
+import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,6 +68,14 @@ public class GroupDetailActivityTest extends GroupsAppTest {
         back(detail, picker);
         waitUntil(() -> "共3人".equals(text(detail, R.id.tv_group_member)));
         assertTrue(ChatCloud.getGroup(group).members.contains(name(c)));
+
+        // the backend tells the group in its chat
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app(), ChatActivity.class)
+                .putExtra("userId", group).putExtra("chatType", 2)).setup().get();
+        ListView rows = chat.findViewById(R.id.list);
+        View notice = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals(a.getString("nickname") + " 邀请 " + c.getString("nickname") + " 加入了群聊",
+                text(notice, R.id.ease_tv_money_msg));
     }
 
     @Test
@@ -128,6 +141,7 @@ public class GroupDetailActivityTest extends GroupsAppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNumberAndNameAreCopiedAndTheQrCardShowsTheGroup() {
         GroupDetailActivity detail = details(a);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -143,10 +157,19 @@ public class GroupDetailActivityTest extends GroupsAppTest {
         waitUntil(() -> ("群ID:" + server.groups().get(group).number).equals(
                 ((TextView) card.getView().findViewById(R.id.tv_num)).getText().toString()));
         assertEquals("老乡群", ((TextView) card.getView().findViewById(R.id.tv_name)).getText().toString());
+        String code = qrText(card.getView().findViewById(R.id.iv_qr_code));
+        assertEquals("http://web.example/#/pages/index/qrcode?t=2&id=" + group + "&liuniu", code);
+        screenshot(card.getDialog().getWindow().getDecorView(), "group_qr_card");
         card.getView().findViewById(R.id.iv_save).performClick();
         waitForToast("保存失败");
         card.getView().findViewById(R.id.iv_share).performClick();
         waitForToast("未安装微信");
+
+        // c, outside the group, scans the card and gets the group's page
+        Intent scanned = scan(login(c), code);
+        assertEquals(group, scanned.getStringExtra("groupId"));
+        GroupSimpleDetailActivity page = Robolectric.buildActivity(GroupSimpleDetailActivity.class, scanned).setup().get();
+        waitUntil(() -> "老乡群".equals(text(page, R.id.tv_group_name)));
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,25 +27,15 @@ import com.sytatro.quanliao.ui.main.message.ApplyAddFriendActivity;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.ui.main.mine.addressbook.AddressBookActivity;
 import com.sytatro.quanliao.ui.main.mine.setting.black.BlackActivity;
-import com.sytatro.quanliao.ui.main.scanner.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 public class MyContactList2FragmentTest extends ContactsAppTest {
-
-    /** The "+" popup's entry. */
-    private static void popupClick(MyContactList2Fragment tab, int id) {
-        tab.getView().findViewById(R.id.iv_more).performClick();
-        PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(id).performClick();
-    }
 
     @Test
     public void aAddsBAndBAcceptsSoEachIsInTheOthersList() {
@@ -144,23 +133,6 @@ public class MyContactList2FragmentTest extends ContactsAppTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertNull(scan(main, ""));
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Scans the text with the stand-in scanner; returns what the tab then starts, if anything. */
-    private static Intent scan(MainActivity main, String text) {
-        popupClick(contacts(main), R.id.tv_2);
-        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), forResult.intent.getComponent().getClassName());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, forResult.intent).setup().get();
-        type(capture, R.id.et_result, text);
-        click(capture, R.id.btn_ok);
-        shadowOf(main).receiveResult(forResult.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && next.getComponent() != null
-                && next.getComponent().getClassName().equals(CaptureActivity.class.getName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        return next;
     }
 
     @Test

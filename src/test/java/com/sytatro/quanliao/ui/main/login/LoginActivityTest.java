@@ -57,6 +57,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void theShareSdkStartsWithoutAnErrorToast() throws Exception {
+        openLogin();
+        // the SDK would show it from a thread of its own when its umeng-asms part is missing
+        Thread.sleep(500);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void refusingTheAgreementClosesTheLoginScreen() {
         app().getSharedPreferences("sp", Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -75,10 +83,10 @@ public class LoginActivityTest extends AppTest {
         assertEquals("", ((EditText) login.findViewById(R.id.et_usertel)).getText().toString());
         assertEquals(View.INVISIBLE, clear.getVisibility());
 
-        // code mode: phone and code enable the button
-        type(login, R.id.et_usertel, "13900000000");
-        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        // code mode: phone and code enable the button, whichever is typed first
         type(login, R.id.et_code, "1234");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        type(login, R.id.et_usertel, "13900000000");
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
 
         click(login, R.id.ll_pwd_login);
@@ -174,9 +182,14 @@ public class LoginActivityTest extends AppTest {
         type(register, R.id.et_password, "secret1");
         click(register, R.id.btn_submit);
         waitUntil(register::isFinishing);
-        assertEquals(12, shadowOf(register).getResultCode());
-        shadowOf(login).receiveResult(intent, 12, null);
-        assertTrue(login.isFinishing());
+        shadowOf(login).receiveResult(intent, shadowOf(register).getResultCode(), null);
+        assertFalse(login.isFinishing());
+        click(login, R.id.ll_pwd_login);
+        type(login, R.id.et_usertel, mobile);
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        assertEquals(mobile, AccountUtils.getUser().getMobile());
 
         LoginActivity again = openLogin();
         click(again, R.id.btn_findpass);

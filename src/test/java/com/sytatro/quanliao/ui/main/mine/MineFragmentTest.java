@@ -1,6 +1,7 @@
 package com.sytatro.quanliao.ui.main.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -61,6 +62,9 @@ public class MineFragmentTest extends MineTest {
         mine.onResume();
         waitUntil(() -> "小明".equals(text(main, R.id.tvName)));
         assertEquals("小明", AccountUtils.getUser().getNickname());
+        // the refresh also caches the invitation that the contacts tab shares
+        assertTrue(AccountUtils.getUser().getShare_url().endsWith("user_id=" + user[0].user_id));
+        assertTrue(AccountUtils.getUser().getShare_title().contains("小明"));
 
         main.findViewById(R.id.tvAccount).performLongClick();
         assertEquals("ID复制成功", ShadowToast.getTextOfLatestToast());

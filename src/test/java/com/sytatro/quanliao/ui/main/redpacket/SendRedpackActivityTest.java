@@ -46,17 +46,22 @@ public class SendRedpackActivityTest extends ChatTest {
         Intent pick = shadowOf(send).getNextStartedActivity();
         PickRecieveUserActivity picker = Robolectric.buildActivity(PickRecieveUserActivity.class, pick).setup().get();
         ListView members = picker.findViewById(R.id.list);
-        assertEquals(2, members.getAdapter().getCount());
+        // the members as the group's member list names them, not by their chat ids
+        waitUntil(() -> members.getAdapter().getCount() == 2);
+        assertEquals(b.getString("nickname"), members.getAdapter().getItem(0));
         members.performItemClick(null, 0, 0);
         assertEquals(22, shadowOf(picker).getResultCode());
         shadowOf(send).receiveResult(pick, 22, shadowOf(picker).getResultIntent());
+        // a cover picked before the amount keeps the amount and the receiver
+        pickCover(send, 1);
         type(send, R.id.et_red_money, "6");
         click(send, R.id.send_red_packet);
         pay(send);
         assertEquals("44.00", balance(a));
 
         ChatActivity chatOfC = openChat(c, group, 2);
-        assertEquals(name(b) + "的专属红包", text(row(chatOfC, 0), R.id.tv_is_special));
+        assertEquals(b.getString("nickname") + "的专属红包", text(row(chatOfC, 0), R.id.tv_is_special));
+        assertEquals("6元", text(row(chatOfC, 0), R.id.tv_money));
         row(chatOfC, 0).performClick();
         waitForToast("这是专属红包，你不能领取");
         assertEquals("0.00", balance(c));

@@ -416,9 +416,8 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
     private static final int SDK_AUTH_FLAG = 2;
 
     /**
-     * Code 25 stores the chosen cover and copies the amount as it stands at that moment. Later
-     * edits are not copied into the cover. Code 32 reports a finished send; if no cover was
-     * picked, a blank CoverBean carrying the current amount is used instead.
+     * Code 25 stores the chosen cover. Code 32 reports a finished send; the cover, or a blank
+     * CoverBean if none was picked, then takes the amount as it stands at the send.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusUtils.EventMessage messageEvent) {
@@ -430,8 +429,8 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
         } else if (messageEvent.getCode() == 32) {
             if (curBean == null) {
                 curBean = new CoverBean();
-                curBean.gift_money = etPrice.getText().toString();
             }
+            curBean.gift_money = etPrice.getText().toString();
             sendSucess(messageEvent.getData().toString(), curBean);
         }
     }

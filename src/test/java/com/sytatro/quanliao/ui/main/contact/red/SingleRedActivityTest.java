@@ -15,9 +15,9 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowRedAck;
 import com.sytatro.quanliao.ui.main.redpacket.RedPaketDetailActivity;
 import com.sytatro.quanliao.ui.main.redpacket.SeePackPriceActivity;
-import com.sytatro.quanliao.ui.main.redpacket.SetRedPacketTypeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class SingleRedActivityTest extends ChatTest {
@@ -66,21 +66,19 @@ public class SingleRedActivityTest extends ChatTest {
     }
 
     @Test
-    public void aCoverPickedBeforeSending() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCoverPickedBeforeTheAmountIsTypedShowsOnTheRowWithTheAmount() throws Exception {
         JSONObject a = user("10");
         ChatActivity chat = openChat(a, name(user("0")), 1);
         click(chat, R.id.btn_red_packet);
         SingleRedActivity red = next(chat, SingleRedActivity.class);
-        click(red, R.id.ll_red_pack_type);
-        SetRedPacketTypeActivity covers = next(red, SetRedPacketTypeActivity.class);
-        RecyclerView list = covers.findViewById(R.id.rv);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(2000, 2000);
-        list.layout(0, 0, 2000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        click(covers, R.id.btn_sure);
-        assertTrue(covers.isFinishing());
+        pickCover(red, 1);
         assertEquals("粉色爱心", text(red, R.id.tv_cover));
+        type(red, R.id.et_price, "1.50");
+        click(red, R.id.btn_1);
+        pay(red);
+        assertEquals("1.50元", text(sentRow(chat), R.id.tv_money));
+        waitForColour(sentRow(chat).findViewById(R.id.iv_bg), PINK_COVER);
     }
 
     @Test

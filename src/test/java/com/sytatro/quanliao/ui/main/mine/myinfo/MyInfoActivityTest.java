@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.mine.MineTest;
 import com.sytatro.quanliao.ui.main.mine.qrcode.MyQRCodeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -75,19 +78,28 @@ public class MyInfoActivityTest extends MineTest {
     }
 
     @Test
-    public void pickedAvatarIsUploadedThenSaved() throws Exception {
-        User user = signIn();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedAvatarIsUploadedThenShownOnTheMineTab() throws Exception {
+        String mobile = newMobile();
+        register(mobile, PASSWORD);
+        MainActivity main = login(mobile, PASSWORD);
+        User user = server.accounts().byMobile(mobile);
         MyInfoActivity info = open(MyInfoActivity.class);
         click(info, R.id.llHeader);
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
         File picture = new File(app().getCacheDir(), "me.jpg");
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xFF22AA44);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitForToast("修改成功");
         assertTrue(user.user_logo, user.user_logo.matches("https://quanliao.oss.example/newuser/" + user.user_id + "/logo/\\d+\\.jpg"));
+        info.finish();
+        click(main, R.id.tab_mine);
+        waitForColour(main.findViewById(R.id.ivHeader), 0xFF22AA44);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.sytatro.quanliao.R;
+import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 import com.sytatro.quanliao.ui.main.mine.MineTest;
 import com.sytatro.quanliao.util.AccountUtils;
 
@@ -20,7 +21,7 @@ import java.io.File;
 
 import server.User;
 
-/** Native graphics, so that the saved PNG decodes when it is added to the gallery. */
+/** Native graphics, so that the code shown decodes and the saved PNG decodes when it is added to the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyQRCodeActivityTest extends MineTest {
 
@@ -32,6 +33,22 @@ public class MyQRCodeActivityTest extends MineTest {
         intent.putExtra("nickname", AccountUtils.getUser().getNickname());
         intent.putExtra("account", AccountUtils.getUser().getUser_name());
         return open(MyQRCodeActivity.class, intent);
+    }
+
+    @Test
+    public void myCodeOpensMyProfileWhenAnotherUserScansIt() {
+        User user = signIn();
+        MyQRCodeActivity qr = openForCachedUser();
+        String code = qrText(qr.findViewById(R.id.iv_rq_code));
+        assertEquals("http://web.example/#/pages/index/qrcode?t=1&id=" + user.user_id + "&liuniu", code);
+        screenshot(qr.getWindow().getDecorView(), "my_qr_code");
+
+        String other = newMobile();
+        register(other, PASSWORD);
+        Intent profile = scan(login(other, PASSWORD), code);
+        assertEquals(user.user_id, profile.getStringExtra("userId"));
+        UserInfoActivity info = open(UserInfoActivity.class, profile);
+        waitUntil(() -> user.nickname.equals(text(info, R.id.tv_user_nickname)));
     }
 
     @Test
