@@ -75,6 +75,7 @@ public class GroupAdminActivityTest extends GroupsAppTest {
         MainActivity main = login(a);
         click(main, R.id.item_group_chat);
         MyGroupActivity groups = open(main, MyGroupActivity.class);
+        waitForRequests(); // the first tab's answer must not come after the chosen tab's
         click(groups, R.id.tv_create);
         RecyclerView rv = groups.findViewById(R.id.group_recycle);
         waitUntil(() -> rv.getChildCount() == 2 && "老乡群".equals(text(rv.getChildAt(1), R.id.tv_group_name)));
