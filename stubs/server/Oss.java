@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
 
@@ -52,35 +53,31 @@ public class Oss {
     /** Stores a PNG of the QR code that holds the text under the key (once); answers its address. */
     String qrCode(String key, String text) {
         if (!objects.containsKey(key)) {
+            BitMatrix matrix;
             try {
-                BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-                BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    for (int y = 0; y < matrix.getHeight(); y++) {
-                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                    }
-                }
-                objects.put(key, png(image));
+                matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
             } catch (WriterException e) {
                 throw new IllegalArgumentException(e);
             }
+            objects.put(key, png(matrix.getWidth(), matrix.getHeight(), (x, y) -> matrix.get(x, y) ? 0x000000 : 0xFFFFFF));
         }
         return BASE + key;
     }
 
     /** Stores a PNG of one solid colour (0xRRGGBB) under the key; answers its address. */
     String solid(String key, int rgb) {
-        BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        objects.put(key, png(image));
+        objects.put(key, png(60, 80, (x, y) -> rgb));
         return BASE + key;
     }
 
-    private static byte[] png(BufferedImage image) {
+    /** A PNG whose pixel at (x, y) has the colour rgbAt gives (0xRRGGBB). */
+    private static byte[] png(int width, int height, IntBinaryOperator rgbAt) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgbAt.applyAsInt(x, y));
+            }
+        }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);

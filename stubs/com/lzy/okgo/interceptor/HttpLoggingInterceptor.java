@@ -59,9 +59,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         if (body == null) return response;
         MediaType type = body.contentType();
         byte[] bytes = body.bytes();
-        boolean text = type == null || type.type().equals("text") || type.subtype().contains("json");
-        logger.log(colorLevel, text ? new String(bytes, type == null ? StandardCharsets.UTF_8
-                : type.charset(StandardCharsets.UTF_8)) : "[" + type + ", " + bytes.length + " bytes]");
+        logger.log(colorLevel, new String(bytes, type == null ? StandardCharsets.UTF_8 : type.charset(StandardCharsets.UTF_8)));
         return response.newBuilder().body(ResponseBody.create(type, bytes)).build();
     }
 }
