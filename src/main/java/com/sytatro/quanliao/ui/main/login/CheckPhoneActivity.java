@@ -19,8 +19,7 @@ import com.sytatro.quanliao.util.utilcode.ToastUtils;
 
 /**
  * Register (type 1) or reset the password (type 2) of a phone number: an SMS code proves the
- * number, then the password is saved. A registration ends with result 12, which closes the login
- * screen too.
+ * number, then the password is saved. Both types then finish back to the screen that opened them.
  */
 public class CheckPhoneActivity extends BaseActivity {
     private EditText etPhone;
