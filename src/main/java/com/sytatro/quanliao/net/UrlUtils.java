@@ -82,7 +82,7 @@ public class UrlUtils {
     //获取彩票列表
     public static final String getTicketList = APIHTTP + "/Api/Circle/lottery";
     //获取彩票详情
-    public static final String ticketDetail = APIHTTP + "/index.php/Table/Table/table";
+    public static final String ticketDetail = APIHTTP + "/Table/Table/table";
     //获取分类列表
     public static final String getClassicList = APIHTTP + "/Api/Circle/classifyList";
     public static final String operateColloect = APIHTTP + "/Api/Circle/interest";

@@ -19,12 +19,15 @@ class CategoryFragment : BaseFragment() {
 
 
     @BindView(R.id.rv)
+    @JvmField
     var rv: RecyclerView? = null
 
     @BindView(R.id.refreshLayout)
+    @JvmField
     var mRefreshLayout: SmartRefreshLayout? = null
 
     @BindView(R.id.rl_empty)
+    @JvmField
     var emptyView: RelativeLayout? = null
 
     var unbinder: Unbinder? = null

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytatro.quanliao.R;
 
 /**
- * Binds CategoryFragment's three views (Kotlin properties, so through their setters).
+ * Binds CategoryFragment's three views (Kotlin properties with @JvmField, so as fields).
  */
 public class CategoryFragment_ViewBinding implements Unbinder {
   private CategoryFragment target;
@@ -22,9 +22,9 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.setRv(Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class));
-    target.setMRefreshLayout(Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class));
-    target.setEmptyView(Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'emptyView'", RelativeLayout.class));
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'emptyView'", RelativeLayout.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class CategoryFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.setRv(null);
-    target.setMRefreshLayout(null);
-    target.setEmptyView(null);
+    target.rv = null;
+    target.mRefreshLayout = null;
+    target.emptyView = null;
   }
 }

@@ -331,10 +331,11 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
         }
         if (this.beans.size() > 0) {
             try {
-                // Stores chat name to alias as one JSON object under "USERREMARKNAMEINFO", e.g.
-                // {"u1":"Bob"}. A null alias removes that key from org.json, so such friends are
-                // left out.
-                JSONObject json = new JSONObject();
+                // Stores chat name to alias in the one JSON object under "USERREMARKNAMEINFO", e.g.
+                // {"u1":"Bob"}, so a search's subset keeps the other friends' entries. A null alias
+                // removes that key from org.json, so such friends are left out.
+                String stored = MMKV.defaultMMKV().decodeString("USERREMARKNAMEINFO");
+                JSONObject json = stored == null ? new JSONObject() : new JSONObject(stored);
                 for (ContactFriendBean user : this.beans) {
                     json.put(user.getUser_emchat_name(), user.getAlias());
                     // Only non-empty aliases are pushed into the cached user info as remark names.
@@ -523,6 +524,6 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        refresh();
+        getData();
     }
 }

@@ -297,9 +297,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 tvPwdLogin.setTextColor(getResources().getColor(R.color.color_383838));
                 vCodeLogin.setVisibility(View.VISIBLE);
                 vPwdLogin.setVisibility(View.INVISIBLE);
-                // Switching mode only swaps the visible panel, the tab colours and underlines, and
-                // type.
+                // Switching mode swaps the visible panel, the tab colours and underlines, and type,
+                // and checks the button against the new mode's field.
                 type = 1;
+                btnLogin.setEnabled(etUsertel.getText().length() > 0 && etCode.getText().length() > 0);
                 break;
             case R.id.ll_pwd_login:
                 clPwdLogin.setVisibility(View.VISIBLE);
@@ -309,6 +310,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 vCodeLogin.setVisibility(View.INVISIBLE);
                 vPwdLogin.setVisibility(View.VISIBLE);
                 type = 2;
+                btnLogin.setEnabled(etUsertel.getText().length() > 0 && etPassword.getText().length() > 0);
                 break;
             default:
                 break;
@@ -337,6 +339,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 public void onError(int i, String s) {
                     dialog.dismiss();
                     ToastUtils.showShort(s);
+                    runOnUiThread(() -> btnLogin.setEnabled(true));
                 }
 
                 @Override
@@ -366,8 +369,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                     List<EmoticonBean> emoticonBeans = response.body().getResult();
                     if (emoticonBeans != null && emoticonBeans.size() > 0) {
                         MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(emoticonBeans));
-                        // Both emoticon requests install a provider. The one whose response
-                        // arrives last is the one in use.
+                        // Both emoticon requests install a provider. Each hands a code it does not
+                        // know to the one installed before it, so both sets resolve.
+                        final EaseUI.EaseEmojiconInfoProvider previous = EaseUI.getInstance().getEmojiconInfoProvider();
                         EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
                             @Override
                             public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
@@ -377,15 +381,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                                     for (EaseEmojiconGroupEntity emjiconEntity : emojiconGroupEntities) {
                                         List<EaseEmojicon> emojicons = emjiconEntity.getEmojiconList();
                                         for (EaseEmojicon emojicon : emojicons) {
-                                            // Linear scan over every group on each lookup. Returns
-                                            // null when no identity code matches.
+                                            // Linear scan over every group on each lookup. A code
+                                            // that no group holds goes to the previous provider.
                                             if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
                                                 return emojicon;
                                             }
                                         }
                                     }
                                 }
-                                return null;
+                                return previous == null ? null : previous.getEmojiconInfo(emojiconIdentityCode);
                             }
 
                             @Override
@@ -409,6 +413,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         EventBusUtils.unregister(this);
     }
 
@@ -427,12 +432,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 if (response.body().getStatus() == 1) {
                     CollectEmoticonBean collectEmoticonBean = response.body().getResult();
                     MMKV.defaultMMKV().encode("MyCollectEmojiconCach", JSON.toJSONString(collectEmoticonBean));
+                    final EaseUI.EaseEmojiconInfoProvider previous = EaseUI.getInstance().getEmojiconInfoProvider();
                     EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
                         @Override
                         public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
                             // you can replace this method with any of yours
                             EaseEmojiconGroupEntity emojiconGroup = CollectEmojiconUtil.createData();
-                            // A null group means every lookup returns null.
+                            // A null group hands every lookup to the previous provider.
                             if (emojiconGroup != null) {
                                 List<EaseEmojicon> emojicons = emojiconGroup.getEmojiconList();
                                 for (EaseEmojicon emojicon : emojicons) {
@@ -441,7 +447,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                                     }
                                 }
                             }
-                            return null;
+                            return previous == null ? null : previous.getEmojiconInfo(emojiconIdentityCode);
                         }
 
                         @Override
@@ -493,7 +499,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
         // close it before login to make sure DemoDB not overlap
 
         if (!EaseCommonUtils.isNetWorkConnected(this)) {
-            Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> {
+                dialog.dismiss();
+                Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+                btnLogin.setEnabled(true);
+            });
             return;
         }
 
@@ -561,7 +571,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                         // The same text is shown whatever the code; the code itself is only
                         // logged.
                         Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + "服务器异常", Toast.LENGTH_SHORT).show();
-                        // Re-enabled so that the user can retry.
+                        // Dismissed and re-enabled so that the user can retry.
+                        dialog.dismiss();
                         btnLogin.setEnabled(true);
                     }
                 });

@@ -579,19 +579,19 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                         msg.setTo(groupId);
                         msg.setAttribute("user_id", user_emchat_name);
                         EMClient.getInstance().chatManager().sendMessage(msg);
+                        // Flips the local role between "1" and "2" along with the switch, so the next
+                        // tap sends the opposite type.
+                        if (otherRole.equals("1")) {
+                            otherRole = "2";
+                            switchGroupManager.closeSwitch();
+                        } else {
+                            otherRole = "1";
+                            switchGroupManager.openSwitch();
+                        }
                     }
                     ToastUtils.showShort(info);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                }
-                // Flips the local role between "1" and "2" along with the switch, so the next tap
-                // sends the opposite type.
-                if (otherRole.equals("1")) {
-                    otherRole = "2";
-                    switchGroupManager.closeSwitch();
-                } else {
-                    otherRole = "1";
-                    switchGroupManager.openSwitch();
                 }
             }
 

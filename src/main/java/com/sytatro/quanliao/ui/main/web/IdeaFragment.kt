@@ -28,7 +28,7 @@ class IdeaFragment : BaseFragment() {
         settings.setJavaScriptEnabled(true)
         settings.setJavaScriptCanOpenWindowsAutomatically(true)
         if (Build.VERSION.SDK_INT > 21) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
 
         }
         settings.setLoadWithOverviewMode(true)
@@ -40,7 +40,7 @@ class IdeaFragment : BaseFragment() {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
         wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
 
-        wv.loadUrl("http://web.example/#/")
+        wv.loadUrl("https://web.example/#/")
 
 
     }

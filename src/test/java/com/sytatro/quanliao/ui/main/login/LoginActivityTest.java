@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseUI;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.sytatro.quanliao.AppTest;
@@ -34,7 +37,16 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import server.User;
 
 public class LoginActivityTest extends AppTest {
 
@@ -104,6 +116,8 @@ public class LoginActivityTest extends AppTest {
 
         click(login, R.id.ll_code_login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.cl_code_login).getVisibility());
+        // the phone and the code typed before are enough in code mode
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
@@ -158,11 +172,60 @@ public class LoginActivityTest extends AppTest {
         click(login, R.id.btn_login);
         waitForToast("密码错误");
 
+        User.Emoticon mine = emoticon("mine");
+        User.Emoticon collected = emoticon("collected");
+        server.accounts().byMobile(mobile).emoticons.add(mine);
+        server.accounts().byMobile(mobile).collected.add(collected);
+        List<String> log = new ArrayList<>();
+        Logger.getLogger("OkGo").addHandler(new Handler() {
+            public void publish(LogRecord record) { log.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        });
         MainActivity main = login(mobile, "secret1");
         assertNotNull(main);
         assertEquals(bean.getString("user_emchat_name"), EMClient.getInstance().getCurrentUser());
         assertEquals(bean.getString("user_id"), AccountUtils.getUser().getUser_id());
         waitUntil(() -> MMKV.defaultMMKV().decodeString("MyCollectEmojiconCach") != null);
+        waitForRequests();
+        // both sets resolve, whichever answer came last
+        assertEquals("mine", EaseUI.getInstance().getEmojiconInfoProvider().getEmojiconInfo(mine.id).getName());
+        assertEquals("collected", EaseUI.getInstance().getEmojiconInfoProvider().getEmojiconInfo(collected.id).getName());
+        // a build that is not debuggable writes no request body (password, token) to the log
+        assertTrue(log.toString(), log.stream().noneMatch(line -> line.contains("secret1") || line.contains(AccountUtils.getUserToken())));
+    }
+
+    private static User.Emoticon emoticon(String name) {
+        User.Emoticon emoticon = new User.Emoticon();
+        emoticon.id = name + "-id";
+        emoticon.name = name;
+        emoticon.url = "https://quanliao.oss.example/" + name + ".png";
+        return emoticon;
+    }
+
+    @Test
+    public void aFailedChatLoginLetsTheUserTryAgain() {
+        String mobile = newMobile();
+        register(mobile, "secret1");
+        LoginActivity login = openLogin();
+        click(login, R.id.ll_pwd_login);
+        type(login, R.id.et_usertel, mobile);
+        type(login, R.id.et_password, "secret1");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(login, R.id.btn_login);
+        waitForToast("网络不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        server.accounts().byMobile(mobile).user_emchat_password = "not-the-chat-password";
+        click(login, R.id.btn_login);
+        waitForToast("登录失败服务器异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -218,6 +218,10 @@ public class UserInfoActivityTest extends ContactsAppTest {
         click(member, R.id.tv_group_remove);
         waitForToast("移除成功");
         assertFalse(ChatCloud.getGroup(id).members.contains(b.getString("user_emchat_name")));
+        // a refused change leaves the switch as it was
+        click(member, R.id.rl_group_manager);
+        waitForToast("该用户不在群里");
+        assertTrue(((EaseSwitchButton) member.findViewById(R.id.switch_group_manager)).isSwitchOpen());
 
         UserInfoActivity invited = profile("user_emchat_name", c.getString("user_emchat_name"), "groupId", id,
                 "myRole", "1", "otherRole", "0");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.sytatro.quanliao.AppTest;
@@ -26,7 +27,8 @@ public class IdeaFragmentTest extends AppTest {
         assertTrue(contacts.isHidden());
         assertTrue(main.findViewById(R.id.tab_idea).isSelected());
         WebView web = main.findViewById(R.id.wv);
-        assertEquals("http://web.example/#/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://web.example/#/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         click(main, R.id.tab_contact);
         assertTrue(contacts.isVisible());
     }
