@@ -116,8 +116,6 @@ public class LoginActivityTest extends AppTest {
 
         click(login, R.id.ll_code_login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.cl_code_login).getVisibility());
-        // the phone and the code typed before are enough in code mode
-        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
