@@ -189,7 +189,7 @@ public class Accounts {
         System.out.println("[backend] SMS code for " + mobile + ": " + code);
     }
 
-    private void checkCode(String mobile, String code) {
+    void checkCode(String mobile, String code) {
         if (!code.equals(smsCodes.get(mobile))) throw new Fail(0, "验证码错误");
     }
 

@@ -198,7 +198,7 @@ public class Wallet {
         return list;
     }
 
-    /** Adds a bank card (type 2) to the user's payout accounts. */
+    /** Adds a bank card (type 2) to the user's payout accounts, with the SMS code sent to the user's mobile. */
     private Object addAccount(Req req) {
         User user = req.user();
         if (!req.str("type").equals("2")) throw new Fail(0, "参数错误");
@@ -209,6 +209,7 @@ public class Wallet {
             if (b.get("id").equals(req.str("bank_id"))) bank = b;
         }
         if (bank == null) throw new Fail(0, "请选择银行");
+        server.accounts().checkCode(user.mobile, req.need("code", "请输入验证码"));
         add(user, "2", number, name, bank);
         return new Reply("添加成功", null);
     }

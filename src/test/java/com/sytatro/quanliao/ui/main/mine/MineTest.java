@@ -42,8 +42,9 @@ public abstract class MineTest extends AppTest {
 
     /** Adds a bank card payout account on the stand-in, as AddAccountActivity does. */
     protected static void addCard(User user, String bankId, String number) {
+        post("/Api/public_api/smsCode", "mobile", user.mobile, "type", "3");
         post("/Api/user_api/editUserAccoount", "token", user.token, "type", "2", "account", number,
-                "name", "张三", "bank_id", bankId);
+                "name", "张三", "bank_id", bankId, "code", server.accounts().lastSmsCode(user.mobile));
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {

@@ -152,8 +152,8 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
                     mPresenter.getMessageCode(AccountUtils.getUser().getMobile(), 3);
                 break;
             case R.id.submit_tv:
-                // The account number is trimmed, but the user name is sent as typed.
-                mPresenter.addAccount(type, "", edAccountNum.getText().toString().trim(), ed_user_name.getText().toString(), bank_id);
+                // The account number and the SMS code are trimmed, but the user name is sent as typed.
+                mPresenter.addAccount(type, "", edAccountNum.getText().toString().trim(), ed_user_name.getText().toString(), bank_id, edtCode.getText().toString().trim());
                 break;
         }
     }

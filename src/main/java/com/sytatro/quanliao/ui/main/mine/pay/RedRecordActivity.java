@@ -18,6 +18,7 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 import com.sytatro.quanliao.ui.main.mine.photo.FragmentViewPagerAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -48,7 +49,8 @@ public class RedRecordActivity extends BaseActivity {
     private FragmentViewPagerAdapter viewPagerAdapter;
 
     /**
-     * Passed to both fragments when they are created and put in the bundle on each date pick.
+     * Passed to both fragments when they are created and put in the bundle on each date pick, as
+     * the picked year and month ("yyyy-MM").
      */
     private String month;
     @Override
@@ -100,6 +102,7 @@ public class RedRecordActivity extends BaseActivity {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         endDate = date;
+                        month = new SimpleDateFormat("yyyy-MM").format(date);
 
                         // Both fragments get the same bundle and reload, so the received and sent
                         // lists always share one month filter.

@@ -132,6 +132,13 @@ public class SetPayPwdActivity extends BaseActivity implements SetPaypwdContract
     public void onError() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelled so onTick and onFinish no longer touch views after the activity is destroyed.
+        countDownTimer.cancel();
+    }
+
     @OnClick({com.sytatro.quanliao.R.id.tv_getCode, com.sytatro.quanliao.R.id.submit_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -68,18 +68,21 @@ class MyQRCodeActivity : BaseActivity() {
             val sdCardPath = Environment.getExternalStorageDirectory()
             // 图片文件路径
             val files = File(sdCardPath, "${Calendar.getInstance().timeInMillis}QrCode.png")
-            val os = FileOutputStream(files)
+            // use closes the stream even when the write throws.
+            FileOutputStream(files).use { os ->
+                // PNG is lossless, so Android ignores the quality value of 90.
+                if (!loadBitmapFromView.compress(Bitmap.CompressFormat.PNG, 90, os)) throw Exception("保存失败")
+                os.flush()
+            }
+            // Set only once the file is written, so a failed save adds nothing to the gallery.
             path = files.absolutePath
-            // PNG is lossless, so Android ignores the quality value of 90.
-            loadBitmapFromView.compress(Bitmap.CompressFormat.PNG, 90, os)
-            os.flush()
-            os.close()
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showShort("保存失败")
         }
         // Recycled whether or not the write succeeded; do not use the bitmap after this.
         loadBitmapFromView.recycle()
+        if (path.isEmpty()) return
 
         try {
             // Reads the timestamp again, so the media-store title can differ slightly from the

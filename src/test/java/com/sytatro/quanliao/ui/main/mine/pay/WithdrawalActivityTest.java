@@ -150,6 +150,10 @@ public class WithdrawalActivityTest extends MineTest {
         type(add, R.id.ed_user_name, "张三");
         assertTrue(add.findViewById(R.id.submit_tv).isEnabled());
         click(add, R.id.submit_tv);
+        waitForToast("请输入验证码");
+        assertFalse(add.isFinishing());
+        type(add, R.id.edt_code, server.accounts().lastSmsCode(user.mobile));
+        click(add, R.id.submit_tv);
         waitUntil(add::isFinishing);
         assertEquals(300, shadowOf(add).getResultCode());
 

@@ -44,6 +44,8 @@ public class BalanceAdapter extends BaseQuickAdapter<BalanceBean.BalanceListBean
         helper.setText(R.id.tv_title, item.getDesc())
                 .setText(R.id.tv_time, item.getAdd_time());
         // Each type gets its own icon. Types 0 to 6 always show a fixed label and ignore desc.
+        // A recycled row drops the background an unknown type may have left on it.
+        iv_img.setBackground(null);
         switch (item.getType()) {
             case 0:
                 iv_img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_account_history));
@@ -135,9 +137,9 @@ public class BalanceAdapter extends BaseQuickAdapter<BalanceBean.BalanceListBean
                     tv_title.setText("提现失败退回");
                 }
                 break;
-            // An unknown type gets a background colour and an empty title, but setImageDrawable is
-            // not called for it.
+            // An unknown type gets a background colour, no icon and an empty title.
             default:
+                iv_img.setImageDrawable(null);
                 iv_img.setBackgroundColor(mContext.getResources().getColor(R.color.text));
                 tv_title.setText("");
                 break;

@@ -26,7 +26,7 @@ public interface ExtractContarct {
     interface Presenter extends BasePresenter<View> {
         void getAccountList(int type);
 
-        void addAccount(int type, String openid, String account, String name, String bankId);
+        void addAccount(int type, String openid, String account, String name, String bankId, String code);
 
         void deleteAccount(String id);
 

@@ -71,9 +71,9 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
       添加账号
      */
     @Override
-    public void addAccount(int type, String openid, String account, String name, String bankId) {
+    public void addAccount(int type, String openid, String account, String name, String bankId, String code) {
 
-        // Only the owner name is checked locally. openid, account and bankId are not checked here.
+        // Only the owner name is checked locally. openid, account, bankId and code are not checked here.
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showShort("请填写账号所属人");
             return;
@@ -86,6 +86,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("account", account);
         params.put("name", name);
         params.put("bank_id", bankId);
+        params.put("code", code);
         OkGo.<LazyResponse<Void>>post("https://service.paybackend.example/index.php/Api/user_api/editUserAccoount")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
