@@ -117,6 +117,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             case R.id.cl_MyInfo:
                 ((MainActivity) getActivity()).jumpToActivityAndClearTop(MyInfoActivity.class);
                 break;
+            case R.id.iv_help:
             case R.id.cl_service:
                 goHelp();
                 break;
