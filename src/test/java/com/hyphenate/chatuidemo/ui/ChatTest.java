@@ -101,6 +101,14 @@ public abstract class ChatTest extends AppTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("myAlert");
     }
 
+    /** Closes the pay dialog with its close button as soon as it shows, before answers on their way come. */
+    protected static void closePayDialog(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("myAlert");
+        dialog.getView().findViewById(R.id.iv_close).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Pays in the open pay dialog and waits until the screen that opened it closes. */
     protected static void pay(FragmentActivity activity) {
         DialogFragment dialog = payDialog(activity);

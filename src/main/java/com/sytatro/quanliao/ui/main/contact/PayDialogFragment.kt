@@ -181,7 +181,8 @@ class PayDialogFragment : DialogFragment() {
 
                     override fun onSuccess(response: Response<LazyResponse<NewBalanceBean>>) {
                         super.onSuccess(response)
-                        val tvBlance = view!!.findViewById<TextViewJCG>(R.id.tv_cur_balance)
+                        // A dialog closed before the answer has no view left to fill.
+                        val tvBlance = view?.findViewById<TextViewJCG>(R.id.tv_cur_balance) ?: return
                         // The balance is shown prefixed with its label. The price view was already
                         // filled from the money argument.
                         tvBlance.text = "余额：" + response.body().data.user_balance
@@ -229,9 +230,9 @@ class PayDialogFragment : DialogFragment() {
 
                     override fun onError(response: Response<LazyResponse<String>>) {
                         super.onError(response)
-                        // On failure the password boxes are cleared and the dialog stays open, so
-                        // typing six digits again retries.
-                        view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                        // On failure the password boxes of a dialog still open are cleared and it
+                        // stays open, so typing six digits again retries.
+                        view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                         dialog.dismiss()
                     }
                 })
@@ -287,8 +288,9 @@ class PayDialogFragment : DialogFragment() {
 
                     override fun onError(response: Response<LazyResponse<String>>?) {
                         super.onError(response)
-                        // Clearing the input resets the six-character trigger for another attempt.
-                        view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                        // Clearing the input of a dialog still open resets the six-character
+                        // trigger for another attempt.
+                        view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                         dialog.dismiss()
                     }
                 })

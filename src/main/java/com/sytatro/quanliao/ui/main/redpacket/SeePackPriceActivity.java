@@ -121,6 +121,10 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                     @Override
                     public void onError(Response<LazyResponse<List<RedPackPriceBean>>> response) {
                         super.onError(response);
+                        // A failed load-more leaves the page to be asked for again.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (smartRefreshView != null) {
                             smartRefreshView.finishRefresh();
                             smartRefreshView.finishLoadmore();

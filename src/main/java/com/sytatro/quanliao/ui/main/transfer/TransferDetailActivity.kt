@@ -62,7 +62,9 @@ class TransferDetailActivity : BaseActivity(), View.OnClickListener {
                     setDataSource(it.fileDescriptor, it.startOffset, it.length)
                 }
                 val volume = 0.1f
-                setVolume(volume, 200f) //声音的大小
+                setVolume(volume, volume) //声音的大小
+                // A sound started on accept outlives the screen and releases the player at its end.
+                setOnCompletionListener { it.release() }
                 // prepare runs synchronously here, so the later start() on accept can play without
                 // waiting for preparation.
                 prepare()
@@ -70,6 +72,12 @@ class TransferDetailActivity : BaseActivity(), View.OnClickListener {
                 release()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onClick(v: View) {
@@ -180,8 +188,10 @@ class TransferDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onSuccess(response: Response<LazyResponse<String>>) {
                     super.onSuccess(response)
             // The sound starts, then event 35 is posted with messageId, then the screen closes.
-            // All three happen only after the accept call succeeds.
+            // All three happen only after the accept call succeeds. The playing sound keeps the
+            // player, which onDestroy then leaves to it.
             mediaPlayer?.start()
+            mediaPlayer = null
                     // The third field of the event is always empty here.
                     EventBusUtils.post(EventBusUtils.EventMessage(35, messageId, ""))
                     finish()

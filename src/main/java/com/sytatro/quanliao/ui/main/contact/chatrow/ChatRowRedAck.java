@@ -65,8 +65,7 @@ public class ChatRowRedAck extends EaseChatRow {
         String gift_money = message.getStringAttribute("gift_money", "");
         String gift_type = message.getStringAttribute("gift_type", "");
         String allow_get_user_name = message.getStringAttribute("allow_get_user_name", "");
-        message.getStringAttribute("my_gift_money", "");
-        String my_gift_money = "";
+        String my_gift_money = message.getStringAttribute("my_gift_money", "");
         boolean action_contact_red_isopen = message.getBooleanAttribute("action_contact_red_isopen", false);
 
         // This overload has no default, so a missing users_avatar throws HyphenateException. It is

@@ -160,6 +160,9 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                     ToastUtil.showToast("请输入红包金额");
                     return;
                 }
+                // sendRed and the order requests send the amount and greeting as typed.
+                price = etPrice.getText().toString();
+                context = etContext.getText().toString();
                 redTitle = etContext.getText().toString();
                 // A blank greeting falls back to the default blessing. This title then goes to the
                 // pay dialog and into the success event.

@@ -18,6 +18,7 @@ import com.sytatro.quanliao.ui.main.redpacket.SeePackPriceActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SingleRedActivityTest extends ChatTest {
@@ -107,6 +108,14 @@ public class SingleRedActivityTest extends ChatTest {
         password.setText(PAY_PASSWORD);
         waitForToast("余额不足");
         assertEquals("", password.getText().toString());
+        // answers that come after the user has cancelled the spinner and closed the dialog
+        password.setText("000000");
+        ShadowDialog.getLatestDialog().cancel();
+        closePayDialog(red);
+        waitForToast("支付密码错误");
+        red.findViewById(R.id.btn_1).performClick();
+        closePayDialog(red);
+        waitForRequests();
         assertEquals("5.00", balance(a));
         assertEquals(0, rowCount(chat));
     }

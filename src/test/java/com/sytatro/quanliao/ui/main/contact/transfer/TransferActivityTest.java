@@ -2,8 +2,10 @@ package com.sytatro.quanliao.ui.main.contact.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +18,10 @@ import com.sytatro.quanliao.ui.main.contact.chatrow.ChatRowTransferAck;
 import com.sytatro.quanliao.ui.main.transfer.TransferDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class TransferActivityTest extends ChatTest {
@@ -89,8 +94,15 @@ public class TransferActivityTest extends ChatTest {
         assertEquals("0.00", balance(b));
 
         ChatActivity chatOfA = openChat(a, name(b), 1);
-        TransferDetailActivity mine = openDetail(chatOfA);
-        waitUntil(() -> text(mine, R.id.tv_status).equals("已退回"));
+        row(chatOfA, 0).performClick();
+        ActivityController<TransferDetailActivity> mine = Robolectric.buildActivity(TransferDetailActivity.class,
+                shadowOf(chatOfA).getNextStartedActivity()).setup();
+        waitUntil(() -> text(mine.get(), R.id.tv_status).equals("已退回"));
+        // leaving by back releases the sound the screen prepared
+        MediaPlayer sound = mine.get().getMediaPlayer();
+        click(mine.get(), R.id.iv_back);
+        mine.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test
@@ -121,6 +133,11 @@ public class TransferActivityTest extends ChatTest {
         assertEquals("", password.getText().toString());
         password.setText(PAY_PASSWORD);
         waitForToast("余额不足");
+        // the answer comes after the user has cancelled the spinner and closed the dialog
+        password.setText("000000");
+        ShadowDialog.getLatestDialog().cancel();
+        closePayDialog(second);
+        waitForToast("支付密码错误");
         assertEquals("10.00", balance(a));
         assertEquals(0, rowCount(chat));
     }
