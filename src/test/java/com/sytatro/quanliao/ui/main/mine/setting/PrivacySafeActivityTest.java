@@ -33,6 +33,8 @@ public class PrivacySafeActivityTest extends MineTest {
         assertEquals(View.GONE, privacy.findViewById(R.id.ll_last_time).getVisibility());
 
         click(privacy, R.id.esb_phone);
+        // each toggle posts every flag, so the second waits for the first's answer
+        waitForRequests();
         click(privacy, R.id.esb_account);
         waitUntil(() -> !open(privacy, R.id.esb_account));
 
