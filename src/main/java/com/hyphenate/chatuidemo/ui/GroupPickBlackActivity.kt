@@ -79,6 +79,10 @@ class GroupPickBlackActivity : BaseActivity() {
         if (ids.endsWith(",")) {
             ids = ids.substring(0, ids.length - 1)
         }
+        if (ids.isEmpty()) {
+            ToastUtil.showToast("请选择群成员")
+            return
+        }
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
         params.put("group_emchat_id", groupId)

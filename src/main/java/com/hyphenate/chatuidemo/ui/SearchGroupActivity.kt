@@ -103,6 +103,8 @@ class SearchGroupActivity : BaseActivity() {
                 override fun onSuccess(response: Response<LazyResponse<List<NearGroupBean>>>) {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadmore()
+                    // an answer to an older search text comes too late to be shown
+                    if (keyword != et_search.text.toString()) return
                     val data = response.body().data
                     if (p == 1) {
                         lists.clear()

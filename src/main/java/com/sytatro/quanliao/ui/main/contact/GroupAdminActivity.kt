@@ -141,8 +141,8 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
             option.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval //创建需审批的群
 
             // On success the new group is linked to this one on the server by createGroup, and
-            // event 1 refreshes the group list. The catch only covers exceptions thrown while
-            // starting the call, not errors reported to onError.
+            // event 1 refreshes the group list. The catch covers exceptions thrown while starting
+            // the call; onError closes the dialog for errors the chat service reports.
             EMClient.getInstance().groupManager().asyncCreateGroup(beans!!.group_name, "", list.toTypedArray(), "", option, object : EMValueCallBack<EMGroup> {
                 override fun onSuccess(emGroup: EMGroup) {
                     createGroup(emGroup.groupId)
@@ -151,7 +151,10 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
                 }
 
                 override fun onError(i: Int, s: String) {
-
+                    runOnUiThread {
+                        progressDialog.dismiss()
+                        ToastUtils.showShort("复制失败")
+                    }
                 }
             })
         } catch (e: Exception) {

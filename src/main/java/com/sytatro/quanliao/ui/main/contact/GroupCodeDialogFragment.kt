@@ -69,10 +69,10 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
         OkGo.post<LazyResponse<GroupQrCodeBean>>("https://api.chat.example/index.php/Api/Group/getQrCode")
             .params(params)
             .execute(object : JsonCallback<LazyResponse<GroupQrCodeBean>>() {
-                // requireView throws if the dialog's view is gone by the time the response
-                // arrives.
+                // An answer that arrives after the dialog's view is gone is dropped.
                 override fun onSuccess(response: Response<LazyResponse<GroupQrCodeBean>>) {
                     super.onSuccess(response)
+                    if (view == null) return
                     val data: GroupQrCodeBean = response.body().result
 
                     val qrCode = data.group_qr_code
@@ -95,7 +95,8 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
     /**
      * The ll_share card is rendered to a bitmap and written as a PNG into the external storage
      * root. The file name is current millis plus "QrCode.png". It is then registered with the
-     * gallery through MediaStore. If storage is not mounted, the path is set to "".
+     * gallery through MediaStore. If storage is not mounted or the write fails, the path is set to
+     * "" and the gallery step fails too.
      */
     private fun save() {
         val view = requireView().findViewById<ConstraintLayout>(R.id.ll_share)
@@ -117,6 +118,8 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ToastUtils.showShort("保存失败")
+                    fos.close()
+                    screenShotPath = ""
                 }
             } else {
                 throw Exception("创建文件失败!")

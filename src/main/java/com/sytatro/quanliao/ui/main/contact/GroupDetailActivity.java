@@ -160,8 +160,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // group is assigned on the worker thread before the message is posted, so here it
-            // holds the server result. A null result closes the page because initAll reads the
-            // group.
+            // holds the server result. A null result, or a failed fetch, closes the page because
+            // initAll reads the group.
             if (group == null) {
                 finish();
                 return;
@@ -200,6 +200,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                         mhandler.sendEmptyMessage(273);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        mhandler.sendEmptyMessage(273);
                     }
                 }
             }).start();
@@ -212,9 +213,9 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 if (beans == null) {
                     return;
                 }
-                // The cell just past the last member, and position 4, open the contact picker. Its
-                // result comes back under request code 20 and is handled by addMembersToGroup.
-                if (position == lists.size() || position == 4) {
+                // The add slot (just past the last member, or position 4) opens the contact picker.
+                // Its result comes back under request code 20 and is handled by addMembersToGroup.
+                if (adapter.getItem(position) == null) {
                     //添加群成员
                     Intent intent = new Intent(GroupDetailActivity.this, GroupPickContactsActivity.class);
                     intent.putExtra("type", "addMembersToGroup");
@@ -641,8 +642,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // The group is only updated with the new path after the upload
-                            // succeeds. A failed upload changes nothing on the server, though the
-                            // new image already shows locally.
+                            // succeeds. A failed upload changes nothing on the server and puts the
+                            // old image back.
                             mPresenter.editGroup(groupId, path, "", "", "", "", "", "");
                             EventBusUtils.post(new EventBusUtils.EventMessage(1));
                         }
@@ -651,6 +652,13 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
 
                 @Override
                 public void onFailure(OSSRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            ToastUtils.showShort("头像上传失败");
+                            XImage.loadImageGroup(ivGroupHead, beans.getGroup_logo());
+                            XImage.loadImageGroup(ivGroupTopHead, beans.getGroup_logo());
+                        }
+                    });
                 }
             });
         } else if (requestCode == 20 && resultCode == RESULT_OK) {

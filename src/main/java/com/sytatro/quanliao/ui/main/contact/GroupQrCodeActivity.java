@@ -124,7 +124,11 @@ public class GroupQrCodeActivity extends BaseActivity {
                         rxPermissions.request(perms).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                viewSaveToImage(ll_qr_code);
+                                if (aBoolean) {
+                                    viewSaveToImage(ll_qr_code);
+                                } else {
+                                    ToastUtils.showShort("权限被禁止，无法使用");
+                                }
                             }
                         });
                     }
@@ -242,6 +246,9 @@ public class GroupQrCodeActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("保存失败");
+            cacheBitmap.recycle();
+            return;
         }
         cacheBitmap.recycle();
         try {

@@ -148,9 +148,9 @@ class NewGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener
                 .execute(object : JsonCallback<LazyResponse<List<NewGroupApplyBean>>>(context, false) {
                     override fun onSuccess(response: Response<LazyResponse<List<NewGroupApplyBean>>>) {
                         super.onSuccess(response)
-                        // The adapter type is set from the value the request was made with, so the
-                        // rows and the type always match even if the tab changed while it was in
-                        // flight.
+                        // An answer for a tab no longer selected is dropped; otherwise the adapter
+                        // type is set from the value the request was made with.
+                        if (is_pass != this@NewGroupActivity.is_pass) return
                         apply_adapter?.type = is_pass
                         // The list handed to the adapter is also stored here, because the click
                         // handlers index newApplyBeanList by adapter position and the two must
@@ -161,6 +161,7 @@ class NewGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener
 
                     override fun onError(response: Response<LazyResponse<List<NewGroupApplyBean>>>?) {
                         super.onError(response)
+                        if (is_pass != this@NewGroupActivity.is_pass) return
                         apply_adapter?.type = is_pass
                         // On a failed request the list is emptied rather than left showing rows
                         // from another tab.

@@ -134,8 +134,8 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         alluserList = new ArrayList<>();
         refreshV.setOnLoadmoreListener(this);
         refreshV.setOnRefreshListener(this);
-        // autoRefresh fires onRefresh, which only resets the page counter and ends the refresh; the
-        // member list itself comes from getDataFromServer.
+        // autoRefresh fires onRefresh, which resets the page counter, reloads the member list
+        // through getDataFromServer and ends the refresh.
         refreshV.autoRefresh();
     }
 
@@ -154,11 +154,14 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         HttpParams httpParams = new HttpParams();
         httpParams.put("group_emchat_id", groupId);
         httpParams.put("token", AccountUtils.getUserToken());
-        httpParams.put("keyword", etSeach.getText().toString());
+        final String keyword = etSeach.getText().toString();
+        httpParams.put("keyword", keyword);
         OkGoRequest.post("https://service.chatapp.example/index.php/Api/Group/getGroupMembersList", this, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();
+                // an answer to an older search text comes too late to be shown
+                if (!keyword.equals(etSeach.getText().toString())) return;
                 try {
                     JSONObject resultObj = new JSONObject(response.body());
                     int status = resultObj.optInt("status");
@@ -282,6 +285,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("网络错误");
                 }
             }
 
@@ -313,6 +317,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
+        getDataFromServer();
         refreshV.finishRefresh();
     }
 

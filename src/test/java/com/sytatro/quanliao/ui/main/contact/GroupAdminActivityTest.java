@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.GroupPickBlackActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,6 +21,7 @@ import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.web.InnerWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -79,6 +81,12 @@ public class GroupAdminActivityTest extends GroupsAppTest {
         click(groups, R.id.tv_create);
         RecyclerView rv = groups.findViewById(R.id.group_recycle);
         waitUntil(() -> rv.getChildCount() == 2 && "老乡群".equals(text(rv.getChildAt(1), R.id.tv_group_name)));
+
+        EMClient.getInstance().logout(true); // the chat service turns the next copy down
+        click(admin, R.id.tv_copy);
+        confirm();
+        waitForToast("复制失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

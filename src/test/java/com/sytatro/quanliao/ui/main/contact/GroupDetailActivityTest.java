@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.ChatCloud;
@@ -104,6 +106,20 @@ public class GroupDetailActivityTest extends GroupsAppTest {
     }
 
     @Test
+    public void aRemovedMemberSeesTheFifthMemberWhereNoAddCellIs() {
+        JSONObject d = newUser(), e = newUser(), f = newUser();
+        ChatCloud.addMembers(group, Arrays.asList(name(c), name(d), name(e), name(f)));
+        details(c);
+        ChatCloud.removeMember(group, name(c));
+        click(chat, R.id.iv_group_detail);
+        GroupDetailActivity detail = open(chat, GroupDetailActivity.class);
+        waitUntil(() -> detail.beans != null);
+        assertEquals(f.getString("nickname"), text(detail.mGridView.getAdapter().getView(4, null, detail.mGridView), R.id.tv_name));
+        tapItem(detail.mGridView, 4);
+        assertEquals(name(f), shadowOf(detail).getNextStartedActivity().getStringExtra("user_emchat_name"));
+    }
+
+    @Test
     public void theMembersScreenRemovesAMemberAndTheGroupScreenShowsIt() {
         GroupDetailActivity detail = details(a);
         click(detail, R.id.ll_group_member);
@@ -152,6 +168,11 @@ public class GroupDetailActivityTest extends GroupsAppTest {
         waitForToast("群名复制成功");
         assertEquals("老乡群", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        detail.findViewById(R.id.ll_qrcode).performClick(); // closed before its answer comes
+        detail.getSupportFragmentManager().executePendingTransactions();
+        ((GroupCodeDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("myAlert")).dismiss();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        waitForRequests();
         click(detail, R.id.ll_qrcode);
         GroupCodeDialogFragment card = (GroupCodeDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("myAlert");
         waitUntil(() -> ("群ID:" + server.groups().get(group).number).equals(

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.ui.main.message.UserInfoActivity;
 
@@ -34,6 +35,10 @@ public class NewGroupMemberActivityTest extends GroupsAppTest {
         NewGroupMemberActivity members = members(details(a));
         ListView list = members.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitForRequests(); // the opening loads are all in
+        ChatCloud.addMembers(group, Collections.singletonList(name(c)));
+        ((SmartRefreshLayout) members.findViewById(R.id.refresh_view)).autoRefresh();
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(a.getString("nickname"), row(list, 0, R.id.name));
         assertEquals("群主", row(list, 0, R.id.tv_type));
         assertEquals("群成员", row(list, 1, R.id.tv_type));

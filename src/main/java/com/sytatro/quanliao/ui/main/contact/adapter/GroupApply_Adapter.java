@@ -38,6 +38,7 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
             case "0":
                 tv_btn.setText("通过");
                 tv_btn.setClickable(true);
+                tv_btn.setTextColor(tv_btn.getResources().getColor(R.color.bzbl_theme));
                 tv_btn.setBackgroundResource(R.drawable.bg_btn_border_circle);
                 break;
             case "1":

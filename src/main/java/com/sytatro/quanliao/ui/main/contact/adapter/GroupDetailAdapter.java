@@ -48,8 +48,8 @@ public class GroupDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // the trailing add slot has no member behind it
-        if (position < lists.size()) return lists.get(position);
-        return null;
+        if (intex == 1 && (position == 4 || position == lists.size())) return null;
+        return lists.get(position);
     }
 
     @Override
@@ -66,11 +66,13 @@ public class GroupDetailAdapter extends BaseAdapter {
         ImageView iv_head_top = (ImageView) convertView.findViewById(R.id.iv_head_top);
         TextView tv_name = (TextView) convertView.findViewById(com.yolo.mychat.R.id.tv_name);
 
-        // The add icon goes right after the last member, or in cell 4 when the grid is full.
-        // Example: with 2 members, positions 0 and 1 are members and position 2 is the add slot.
-        if (position == 4 || position == lists.size()) {
+        // With an add slot, the add icon goes right after the last member, or in cell 4 when the
+        // grid is full. Example: with 2 members, positions 0 and 1 are members and position 2 is
+        // the add slot.
+        if (getItem(position) == null) {
             // 添加按钮
             tv_name.setText("");
+            iv_head_top.setVisibility(View.GONE);
             XImage.loadLoacalImage(iv_head, R.mipmap.ic_group_add);
         } else {
             AddGroupBean.HeadSculptureBean model = lists.get(position);

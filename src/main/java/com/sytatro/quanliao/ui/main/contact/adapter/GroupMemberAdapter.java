@@ -24,8 +24,8 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable {
     private List<EaseUser> alluserList;
     private ArrayFilter              mFilter;
     /**
-     * Snapshot of the full list, taken the first time a filter runs. Every later search uses this
-     * snapshot, so lists passed to addData afterwards are not searched.
+     * Snapshot of the full list, taken the first time a filter runs after addData. Every later
+     * search uses this snapshot until addData passes a new list.
      */
     private ArrayList<EaseUser>      mOriginalValues;
     /**
@@ -47,6 +47,7 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable {
 
     public void addData(List<EaseUser> alluserList) {
         this.alluserList = alluserList;
+        mOriginalValues = null;
         notifyDataSetChanged();
     }
 
