@@ -26,8 +26,8 @@ public class ChatRowMingpianAck extends EaseChatRow {
     protected void onInflateView() {
         // Nothing is inflated unless action_contact_mingpian is true; received cards use the
         // charge layout and sent cards the sent layout.
-        boolean action_contact_transfer = message.getBooleanAttribute("action_contact_mingpian", false);
-        if (action_contact_transfer) {
+        boolean action_contact_mingpian = message.getBooleanAttribute("action_contact_mingpian", false);
+        if (action_contact_mingpian) {
             inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
                     R.layout.chat_row_charge_mingpian
                     : R.layout.chat_row_sent_mingpian, this);
