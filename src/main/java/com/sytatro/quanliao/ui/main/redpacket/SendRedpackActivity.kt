@@ -39,7 +39,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
     private var chatType = 0
     private val easeUsers = ArrayList<CanRecieveUserInfo>() //接收红包人员
 
-    private var quality = "1" //红包个数
+    private var quantity = "1" //红包个数
 
     private var redTitle: String? = null
     /**
@@ -166,7 +166,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
                 override fun onSurePay(password: String) {
                     mDialogWidget!!.dismiss()
                     mDialogWidget =null
-                    presenter!!.sendRedPack(quality, redTitle, et_red_money.text.toString(), password, userIds, toUserName, local_group_id)
+                    presenter!!.sendRedPack(quantity, redTitle, et_red_money.text.toString(), password, userIds, toUserName, local_group_id)
                 }
 
                 override fun onCancelPay() {
@@ -179,7 +179,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
 
     private fun showDealDialog() {
         // The dialog receives every field gathered in sendGift, so sendGift must run first.
-        PayDialogFragment.newInstance(quality, redTitle, et_red_money.text.toString(), userIds, local_group_id, skin_id, gift_type, "1").apply {
+        PayDialogFragment.newInstance(quantity, redTitle, et_red_money.text.toString(), userIds, local_group_id, skin_id, gift_type, "1").apply {
          show(supportFragmentManager,"myAlert")
         }
     }
@@ -297,13 +297,13 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
         }
         // Only group chats (chatType 2) read the count; other chats always send one packet.
         if (chatType == 2) {
-            quality = et_red_count.text.toString()
-            if (TextUtils.isEmpty(quality)) {
+            quantity = et_red_count.text.toString()
+            if (TextUtils.isEmpty(quantity)) {
                 ToastUtil.showToast("请输入红包个数")
                 return
             }
         } else {
-            quality = "1"
+            quantity = "1"
         }
         redTitle = et_red_content.text.toString()
 

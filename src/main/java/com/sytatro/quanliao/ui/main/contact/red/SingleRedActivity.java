@@ -66,7 +66,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
      * Passed as the first argument to the pay dialog. Nothing in this class reassigns it, so it is
      * always "1" here.
      */
-    private String quality = "1";
+    private String quantity = "1";
 
     /**
      * When this list is empty, the joined user-id string and the avatar path string both come out
@@ -412,7 +412,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
 
     public void showDealDialog() {
         // The dialog receives tvPrice's text rather than the raw input, so "5." is sent as "5.00".
-        PayDialogFragment.Companion.newInstance(quality, redTitle, tvPrice.getText().toString(), toChatUsername, local_group_id, skin_id, "1", "1").show(getSupportFragmentManager(), "myAlert");
+        PayDialogFragment.Companion.newInstance(quantity, redTitle, tvPrice.getText().toString(), toChatUsername, local_group_id, skin_id, "1", "1").show(getSupportFragmentManager(), "myAlert");
     }
 
     private static final int SDK_PAY_FLAG = 1;

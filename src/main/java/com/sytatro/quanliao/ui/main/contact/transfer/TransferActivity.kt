@@ -42,7 +42,7 @@ class TransferActivity : BaseActivity(), View.OnClickListener {
     private var toChatUsername: String? = null
     private var local_group_id: String? = null
     private var nickName: String? = null
-    private val quality = "1"
+    private val quantity = "1"
     private var skin_id = 0
     private var logo: String? = null
     private var userIds: String? = null
@@ -169,7 +169,7 @@ class TransferActivity : BaseActivity(), View.OnClickListener {
         // The dialog receives the amount and remark as raw text fields, together with this chat's
         // user and group ids.
         val number = findViewById<AmountEditText>(R.id.et_price)!!.text.toString()
-        PayDialogFragment.newInstance(quality, greetings, number, toChatUsername, local_group_id, skin_id, "0", "2").show(supportFragmentManager, "myAlert")
+        PayDialogFragment.newInstance(quantity, greetings, number, toChatUsername, local_group_id, skin_id, "0", "2").show(supportFragmentManager, "myAlert")
     }
 
 

@@ -20,7 +20,7 @@ public interface SendRedPackContract {
     }
 
     interface Presenter {
-        void sendRedPack(String quality, String title, String money, String payPwd, String userIds, String userNames,
+        void sendRedPack(String quantity, String title, String money, String payPwd, String userIds, String userNames,
                          String groupId);
 
         void getRedDetail(String redId);

@@ -27,11 +27,11 @@ public class SendRedPackPresenter implements SendRedPackContract.Presenter {
     }
 
     @Override
-    public void sendRedPack(String quality, String title, String money, String payPwd, String userIds,
+    public void sendRedPack(String quantity, String title, String money, String payPwd, String userIds,
                             String userNames, String groupId) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        params.put("quantity", quality);
+        params.put("quantity", quantity);
         params.put("title", title);
         params.put("money", money);
         params.put("pay_pwd", payPwd);
