@@ -101,7 +101,7 @@ public class RedPaketDetailActivity extends BaseActivity implements SendRedPackC
     }
 
     @Override
-    public void sendSucess(String id, CoverBean coverBean) {
+    public void sendSuccess(String id, CoverBean coverBean) {
     }
 
     @Override

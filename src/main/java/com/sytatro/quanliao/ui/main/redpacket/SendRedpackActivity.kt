@@ -77,7 +77,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
 
     }
 
-    override fun sendSucess(redId: String, bean: CoverBean) {
+    override fun sendSuccess(redId: String, bean: CoverBean) {
         var strWithSeperator = ""
 
 
@@ -202,7 +202,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
                 curBean!!.allow_get_user_name = toUserName
                 curBean!!.gift_type = gift_type
             }
-            sendSucess(redEvent.data.toString(), curBean!!)
+            sendSuccess(redEvent.data.toString(), curBean!!)
             finish()
         }
     }

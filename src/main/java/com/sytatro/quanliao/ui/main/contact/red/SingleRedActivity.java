@@ -394,7 +394,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
      * cover, and finishes.
      */
     @Override
-    public void sendSucess(String id, CoverBean coverBean) {
+    public void sendSuccess(String id, CoverBean coverBean) {
         StringBuffer stringBuffer = new StringBuffer();
         if (null != easeUsers && easeUsers.size() > 0) {
             for (int i = 0; i < easeUsers.size(); i++) {
@@ -434,7 +434,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                 curBean = new CoverBean();
             }
             curBean.gift_money = etPrice.getText().toString();
-            sendSucess(messageEvent.getData().toString(), curBean);
+            sendSuccess(messageEvent.getData().toString(), curBean);
         }
     }
 

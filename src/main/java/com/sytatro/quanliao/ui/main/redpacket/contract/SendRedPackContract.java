@@ -14,7 +14,7 @@ public interface SendRedPackContract {
     interface View extends BaseView {
         void checkResult(@Nullable Integer integer);
 
-        void sendSucess(String id, CoverBean coverBean);
+        void sendSuccess(String id, CoverBean coverBean);
 
         void showRedDetail(RedReceivedDetailBean result);
     }

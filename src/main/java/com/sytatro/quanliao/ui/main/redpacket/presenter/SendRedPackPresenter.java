@@ -46,7 +46,7 @@ public class SendRedPackPresenter implements SendRedPackContract.Presenter {
                         super.onSuccess(response);
                         CoverBean coverBean = new CoverBean();
                         coverBean.gift_money = money;
-                        view.sendSucess(response.body().getResult(), coverBean);
+                        view.sendSuccess(response.body().getResult(), coverBean);
                     }
                 });
     }
