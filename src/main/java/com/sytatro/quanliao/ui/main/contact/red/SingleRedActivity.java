@@ -60,7 +60,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
     TextView tvCover;
     private SendRedPackContract.Presenter presenter;
     private String price;
-    private String context;
+    private String content;
     private String order_sn = "";
     /**
      * Passed as the first argument to the pay dialog. Nothing in this class reassigns it, so it is
@@ -162,7 +162,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                 }
                 // sendRed and the order requests send the amount and greeting as typed.
                 price = etPrice.getText().toString();
-                context = etContext.getText().toString();
+                content = etContext.getText().toString();
                 redTitle = etContext.getText().toString();
                 // A blank greeting falls back to the default blessing. This title then goes to the
                 // pay dialog and into the success event.
@@ -203,14 +203,14 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
      * with the returned data and finishes. Any other status shows the server's info in a toast,
      * and the screen stays open.
      */
-    public void sendRed(String stringExtra) {
+    public void sendRed(String payPwd) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        params.put("pay_pwd", stringExtra + "");
+        params.put("pay_pwd", payPwd + "");
         params.put("type", "0");
         params.put("money", price);
         params.put("quantity", "1");
-        params.put("title", context);
+        params.put("title", content);
         params.put("order_sn", order_sn);
         params.put("icon_id", skin_id);
 
@@ -231,10 +231,10 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                         String data = jsonObject.getString("data");
                         // This empty-title fallback is "恭喜发财", which is shorter than the default
                         // chosen on button click.
-                        if (TextUtils.isEmpty(context)) {
+                        if (TextUtils.isEmpty(content)) {
                             EventBus.getDefault().post(new SendRedEvent("" + data, "恭喜发财", price));
                         } else {
-                            EventBus.getDefault().post(new SendRedEvent("" + data, context, price));
+                            EventBus.getDefault().post(new SendRedEvent("" + data, content, price));
                         }
                         finish();
                     } else {
@@ -312,7 +312,7 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
         params.put("user_type", "1");
         params.put("gift_type", "0");
         params.put("quantity", "1");
-        params.put("title", "" + context);
+        params.put("title", "" + content);
         params.put("money", "" + price);
         params.put("emchat_name", getIntent().getStringExtra("toChatUsername"));
         params.put("token", AccountUtils.getUserToken());
@@ -465,9 +465,9 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
         // SMS pay-password screen with uiType 2. A missing extra reads as 0 and does nothing.
         if (resultCode == 0x309) {
             if (data.getIntExtra("faceAuthResult", 0) == 1) {
-                Intent intent1 = new Intent(SingleRedActivity.this, PayPwdSmsActivity.class);
-                intent1.putExtra("uiType", 2);
-                startActivity(intent1);
+                Intent intent = new Intent(SingleRedActivity.this, PayPwdSmsActivity.class);
+                intent.putExtra("uiType", 2);
+                startActivity(intent);
             }
         }
     }
