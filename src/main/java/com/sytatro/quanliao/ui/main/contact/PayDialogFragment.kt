@@ -182,10 +182,10 @@ class PayDialogFragment : DialogFragment() {
                     override fun onSuccess(response: Response<LazyResponse<NewBalanceBean>>) {
                         super.onSuccess(response)
                         // A dialog closed before the answer has no view left to fill.
-                        val tvBlance = view?.findViewById<TextViewJCG>(R.id.tv_cur_balance) ?: return
+                        val tvBalance = view?.findViewById<TextViewJCG>(R.id.tv_cur_balance) ?: return
                         // The balance is shown prefixed with its label. The price view was already
                         // filled from the money argument.
-                        tvBlance.text = "余额：" + response.body().data.user_balance
+                        tvBalance.text = "余额：" + response.body().data.user_balance
                     }
                 })
     }

@@ -44,7 +44,7 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
      * Total rows held after the last successful response. It is used to decide whether another
      * page can exist.
      */
-    private int mcurrentCount = 0;
+    private int currentCount = 0;
 
     @Override
     protected void loadViewLayout() {
@@ -70,7 +70,7 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
     public void onLoadmore(RefreshLayout refreshlayout) {
         // A full history holds page * 10 rows. For example, on page 2 with 17 rows, 17 < 20 means
         // the last page was short, so nothing more is requested.
-        if (mcurrentCount < page * 10) {
+        if (currentCount < page * 10) {
             ToastUtils.showShort("已加载全部");
             smartRefreshView.finishLoadmore();
             return;
@@ -105,7 +105,7 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                             smartRefreshView.finishRefresh();
                             smartRefreshView.finishLoadmore();
                         }
-                        // A null result leaves the list and mcurrentCount unchanged.
+                        // A null result leaves the list and currentCount unchanged.
                         if (result != null) {
                             // Page 1 replaces the list. Later pages append to it.
                             if (page == 1) {
@@ -114,7 +114,7 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                             redPackPriceBeanList.addAll(result);
                             priceAdapter.setNewData(redPackPriceBeanList);
                             // Counts the rows of all pages loaded so far, not just this response.
-                            mcurrentCount = priceAdapter.getData().size();
+                            currentCount = priceAdapter.getData().size();
                         }
                     }
 

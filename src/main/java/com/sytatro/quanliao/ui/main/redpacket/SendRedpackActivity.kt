@@ -78,7 +78,7 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
     }
 
     override fun sendSuccess(redId: String, bean: CoverBean) {
-        var strWithSeperator = ""
+        var strWithSeparator = ""
 
 
         val builder: StringBuffer = StringBuffer()
@@ -89,11 +89,11 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
             }
             // Only reached with at least one recipient, so the builder always ends in ";" and
             // dropping the last character is safe; avatars "a" and "b" become "a;b".
-            strWithSeperator = builder.toString().substring(0, builder.toString().length - 1);
+            strWithSeparator = builder.toString().substring(0, builder.toString().length - 1);
         }
         // Event code 20 carries the packet id, the recipients' avatars, the title and the cover
         // bean.
-        EventBusUtils.post(EventBusUtils.EventMessage<String>(20, redId, strWithSeperator, redTitle, bean))
+        EventBusUtils.post(EventBusUtils.EventMessage<String>(20, redId, strWithSeparator, redTitle, bean))
         finish()
     }
 
