@@ -174,10 +174,9 @@ class TransferActivity : BaseActivity(), View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(redEvent: EventBusUtils.EventMessage<*>) {
-        val index: Int = redEvent.code
-        if (index == 34) {
-            sendSuccess(redEvent.data.toString())
+    fun onEvent(messageEvent: EventBusUtils.EventMessage<*>) {
+        if (messageEvent.code == 34) {
+            sendSuccess(messageEvent.data.toString())
         }
     }
 
