@@ -14,13 +14,13 @@ public interface SendRedPackContract {
     interface View extends BaseView {
         void checkResult(@Nullable Integer integer);
 
-        void sendSucess(String id, CoverBean coverBean);
+        void sendSuccess(String id, CoverBean coverBean);
 
         void showRedDetail(RedReceivedDetailBean result);
     }
 
     interface Presenter {
-        void sendRedPack(String quality, String title, String money, String payPwd, String userIds, String userNames,
+        void sendRedPack(String quantity, String title, String money, String payPwd, String userIds, String userNames,
                          String groupId);
 
         void getRedDetail(String redId);
