@@ -191,7 +191,7 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
      * 获取验证码成功
      */
     @Override
-    public void getCodeSucess() {
+    public void getCodeSuccess() {
         // The countdown starts only once the presenter reports the code was sent, not on the click
         // itself.
         countDownTimer.start();

@@ -55,7 +55,7 @@ public class BalanceActivity extends BaseActivity implements WalletContract.View
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        presenter.getBlanceList(page, type, "", "");
+        presenter.getBalanceList(page, type, "", "");
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BalanceActivity extends BaseActivity implements WalletContract.View
             smartRefreshView.finishLoadmore();
         } else {
             page++;
-            presenter.getBlanceList(page, type, "", "");
+            presenter.getBalanceList(page, type, "", "");
         }
     }
 
@@ -89,7 +89,7 @@ public class BalanceActivity extends BaseActivity implements WalletContract.View
     }
 
     @Override
-    public void showReadInfo(RedBean redBean) {
+    public void showRedInfo(RedBean redBean) {
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ExtractAccountActivity extends BaseActivity implements ExtractConta
     }
 
     @Override
-    public void getCodeSucess() {
+    public void getCodeSuccess() {
     }
 
     @Override

@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.V
 
     /** Pays the order in Alipay (off the main thread, as its SDK requires); resultStatus 9000 is paid. */
     @Override
-    public void alipaySucreed(final String orderInfo) {
+    public void alipaySucceed(final String orderInfo) {
         new Thread(() -> {
             final Map<String, String> result = new PayTask(RechargeActivity.this).payV2(orderInfo, true);
             runOnUiThread(() -> {

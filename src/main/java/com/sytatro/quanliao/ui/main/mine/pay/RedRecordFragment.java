@@ -59,11 +59,11 @@ public class RedRecordFragment extends BaseFragment implements WalletContract.Vi
     TextView redCountTitle;
     private RedRecordAdapter redRecordAdapter;
     private List<RedRecordBean> redRecordBeanList = new ArrayList<>();
-    private RedBean mreadBean;
+    private RedBean redBean;
     private String redType;
     private WalletContract.Presenter presenter;
     /**
-     * Pages start at 1. showReadInfo treats page 1 as a refresh that replaces the list, and any
+     * Pages start at 1. showRedInfo treats page 1 as a refresh that replaces the list, and any
      * later page as a load that appends to it.
      */
     private int page = 1;
@@ -154,30 +154,30 @@ public class RedRecordFragment extends BaseFragment implements WalletContract.Vi
     }
 
     @Override
-    public void showReadInfo(RedBean redBean) {
-        this.mreadBean = redBean;
+    public void showRedInfo(RedBean redBean) {
+        this.redBean = redBean;
         if (page == 1) {
             if (smartRefreshView != null) {
                 smartRefreshView.finishRefresh();
             }
-            XImage.headImage(ivHeader, mreadBean.getUser_logo_thumb());
+            XImage.headImage(ivHeader, redBean.getUser_logo_thumb());
             // The header text depends on redType; any value other than "1" or "2" leaves the title
             // and count unchanged.
             switch (redType) {
                 case "1":
-                    tvUserName.setText(mreadBean.getNickname() + "的红包");
+                    tvUserName.setText(redBean.getNickname() + "的红包");
                     redCountTitle.setText("收到红包");
-                    tvRedCount.setText(mreadBean.getCount());
+                    tvRedCount.setText(redBean.getCount());
                     break;
                 case "2":
-                    tvUserName.setText(mreadBean.getNickname() + "的红包");
+                    tvUserName.setText(redBean.getNickname() + "的红包");
                     redCountTitle.setText("发出红包");
-                    tvRedCount.setText(mreadBean.getCount());
+                    tvRedCount.setText(redBean.getCount());
                     break;
             }
-            tvSumMoney.setText(mreadBean.getGift_count());
+            tvSumMoney.setText(redBean.getGift_count());
             redRecordBeanList.clear();
-            redRecordBeanList.addAll(mreadBean.getGift_list());
+            redRecordBeanList.addAll(redBean.getGift_list());
             // The empty layout is set only when the first page returns no rows.
             if (redRecordBeanList.size() == 0) {
                 redRecordAdapter.setEmptyView(R.layout.layout_empty);
@@ -186,7 +186,7 @@ public class RedRecordFragment extends BaseFragment implements WalletContract.Vi
             if (smartRefreshView != null) {
                 smartRefreshView.finishLoadmore();
             }
-            redRecordBeanList.addAll(mreadBean.getGift_list());
+            redRecordBeanList.addAll(redBean.getGift_list());
         }
         redRecordAdapter.setNewData(redRecordBeanList);
         // Counts every row loaded so far, not just the last page.

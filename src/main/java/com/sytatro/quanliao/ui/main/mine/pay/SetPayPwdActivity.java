@@ -120,7 +120,7 @@ public class SetPayPwdActivity extends BaseActivity implements SetPaypwdContract
     }
 
     @Override
-    public void getCodeSucess() {
+    public void getCodeSuccess() {
         countDownTimer.start();
     }
 

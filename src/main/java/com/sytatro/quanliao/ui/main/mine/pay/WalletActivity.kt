@@ -68,7 +68,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletContract.View
 
     override fun showBalanceList(balanceBeans: BalanceBean) {}
 
-    override fun showReadInfo(redBean: RedBean) {}
+    override fun showRedInfo(redBean: RedBean) {}
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -20,7 +20,7 @@ public interface ExtractContarct {
 
         void addSuccess();
 
-        void getCodeSucess();
+        void getCodeSuccess();
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -12,7 +12,7 @@ public interface RechargeContract {
     interface View extends BaseView {
         void refreshData(RechargeBean bean);
 
-        void alipaySucreed(String orderInfo);
+        void alipaySucceed(String orderInfo);
 
         void WechatpaySucceed(WXBean bean);
     }

@@ -10,7 +10,7 @@ public interface SetPaypwdContract {
     interface View extends BaseView {
         void setSuccess();
 
-        void getCodeSucess();
+        void getCodeSuccess();
     }
 
     interface Presenter {

@@ -15,13 +15,13 @@ public interface WalletContract {
 
         void showBalanceList(BalanceBean balanceBean);
 
-        void showReadInfo(RedBean redBean);
+        void showRedInfo(RedBean redBean);
     }
 
     interface Presenter {
         void getWalletInfo();
 
-        void getBlanceList(int page, String type, String year, String month);
+        void getBalanceList(int page, String type, String year, String month);
 
         void getRedRecordList(String type, String month, int page);
     }

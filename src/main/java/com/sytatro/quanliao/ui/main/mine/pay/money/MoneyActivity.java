@@ -99,7 +99,7 @@ public class MoneyActivity extends BaseActivity implements WalletContract.View {
     }
 
     @Override
-    public void showReadInfo(RedBean readBean) {
+    public void showRedInfo(RedBean redBean) {
 
     }
 

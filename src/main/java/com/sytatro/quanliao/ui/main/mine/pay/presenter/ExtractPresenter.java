@@ -136,7 +136,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         if (mView != null) {
-                            mView.getCodeSucess();
+                            mView.getCodeSuccess();
                         }
                     }
                 });

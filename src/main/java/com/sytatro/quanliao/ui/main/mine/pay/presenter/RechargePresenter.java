@@ -63,7 +63,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
                     public void onSuccess(Response<LazyResponse<String>> response) {
                         super.onSuccess(response);
                         // The result string is passed to the View unchanged.
-                        mView.alipaySucreed(response.body().getResult());
+                        mView.alipaySucceed(response.body().getResult());
                     }
 
                     @Override

@@ -61,7 +61,7 @@ public class SetPaypwdPresenter implements SetPaypwdContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         if (mView != null) {
-                            mView.getCodeSucess();
+                            mView.getCodeSuccess();
                             // The server's info message is shown after the View is told the code
                             // was sent.
                             ToastUtils.showShort(response.body().getInfo());

@@ -51,7 +51,7 @@ public class WalletPresenter implements WalletContract.Presenter {
     }
 
     @Override
-    public void getBlanceList(int page, String type,String year,String month) {
+    public void getBalanceList(int page, String type,String year,String month) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         // The page number goes out under the key "p". year and month are strings sent as given.
@@ -81,7 +81,7 @@ public class WalletPresenter implements WalletContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("type", type);
-        // Uses the same "p" page key as getBlanceList, but sends no year.
+        // Uses the same "p" page key as getBalanceList, but sends no year.
         params.put("month", month);
         params.put("p", page);
         OkGo.<LazyResponse<RedBean>>post("https://service.paybackend.example/index.php/Api/gift_api/myGift")
@@ -90,8 +90,8 @@ public class WalletPresenter implements WalletContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<RedBean>> response) {
                         super.onSuccess(response);
-                        // Delivered through showReadInfo, the View's red-record callback.
-                        mView.showReadInfo(response.body().getResult());
+                        // Delivered through showRedInfo, the View's red-record callback.
+                        mView.showRedInfo(response.body().getResult());
                     }
 
                     @Override
