@@ -60,8 +60,7 @@ class MyQRCodeActivity : BaseActivity() {
         val loadBitmapFromView = loadBitmapFromView(cvInfo)
         var path = ""
         try {
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (Environment.getExternalStorageState() != "mounted") {
+            if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                 throw Exception("创建文件失败!")
             }
             // 获取内置SD卡路径
