@@ -1,7 +1,6 @@
 package com.sytatro.quanliao.ui.main.mine.pay.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class RedRecordAdapter extends BaseQuickAdapter<RedRecordBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, RedRecordBean item) {
-        XImage.headImage((ImageView) helper.getView(R.id.iv_head), item.getUser_logo_thumb());
+        XImage.headImage(helper.getView(R.id.iv_head), item.getUser_logo_thumb());
         helper.setText(R.id.tv_name, "1".equals(redType) ? item.getNickname() : item.getGift_type())
                 .setText(R.id.tv_time, item.getAdd_time())
                 .setText(R.id.tv_price, item.getGift_money());

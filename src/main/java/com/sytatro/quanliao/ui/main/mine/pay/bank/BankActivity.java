@@ -20,7 +20,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,13 +60,12 @@ public class BankActivity extends BaseActivity implements BankContarct.View,OnRe
         bankAdapter=new BankAdapter(bankBeanList);
         bankAdapter.bindToRecyclerView(account_recycle);
         smartRefreshView.setOnRefreshListener(this);
-        // Picking a bank returns it to the caller under "bank" with result code 200. BankBean must
-        // be Serializable, or the cast throws.
+        // Picking a bank returns it to the caller under "bank" with result code 200.
         bankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(BankActivity.this, ExtractAccountActivity.class);
-                intent.putExtra("bank", (Serializable) bankBeanList.get(position));
+                intent.putExtra("bank", bankBeanList.get(position));
                 // setResult must come before finish() so the result reaches the caller.
                 setResult(200, intent);
                 finish();
