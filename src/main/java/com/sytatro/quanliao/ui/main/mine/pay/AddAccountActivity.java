@@ -62,7 +62,7 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
      * 60 * 1000 = 60000 ms of lockout before a code can be requested again.
      */
     private int TOTAL_TIME = 60 * 1000;//总计1分钟
-    private int ONECE_TIME = 100;//计时的间隔,表示每隔100ms会回调一次onTick方法
+    private int ONCE_TIME = 100;//计时的间隔,表示每隔100ms会回调一次onTick方法
     /**
      * Sent as the bank id until a bank is picked in BankActivity.
      */
@@ -207,7 +207,7 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
 
     }
 
-    private CountDownTimer countDownTimer = new CountDownTimer(TOTAL_TIME, ONECE_TIME) {
+    private CountDownTimer countDownTimer = new CountDownTimer(TOTAL_TIME, ONCE_TIME) {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59950 ms left shows "59s".

@@ -45,13 +45,13 @@ public class SetPayPwdActivity extends BaseActivity implements SetPaypwdContract
     SeparatedEditText edit_hollow;
 
     private int TOTAL_TIME = 60000;//总的时间，这里是60秒
-    private int ONECE_TIME = 100;//隔多少时间收到回调，这里是0.1秒
+    private int ONCE_TIME = 100;//隔多少时间收到回调，这里是0.1秒
 
     /**
      * Ticks every 100 ms for 60 s. The label shows whole seconds left, so 59950 ms / 1000 gives
      * "59s". tvGetCode stays disabled until onFinish re-enables it.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(TOTAL_TIME, ONECE_TIME) {
+    private CountDownTimer countDownTimer = new CountDownTimer(TOTAL_TIME, ONCE_TIME) {
         @Override
         public void onTick(long millisUntilFinished) {
             String time = String.valueOf((int) (millisUntilFinished / 1000));

@@ -106,10 +106,10 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletContract.View
      * user_balance "12.50" shows "¥ 12.50".
      */
     fun getWalletInfo() {
-        var parma = HttpParams()
-        parma.put("token", AccountUtils.getUserToken())
+        var params = HttpParams()
+        params.put("token", AccountUtils.getUserToken())
         OkGo.post<LazyResponse<NewBalanceBean>>("https://api.example/index.php/Api/Pay_Link/localAmount")
-                .params(parma).execute(object : JsonCallback<LazyResponse<NewBalanceBean>>(context, true){
+                .params(params).execute(object : JsonCallback<LazyResponse<NewBalanceBean>>(context, true){
             override fun onSuccess(response: Response<LazyResponse<NewBalanceBean>>) {
                 super.onSuccess(response)
                 // The !! assumes activity_pay contains tv_wallet_balance; otherwise this throws

@@ -79,14 +79,14 @@ public class PhotoActivity extends BaseActivity {
    //fragment滑动变化事件
    public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
       @Override
-      public void onPageSelected(int arg0) {
-         viewpager.setCurrentItem(arg0);
-         if (arg0 == 0) {
+      public void onPageSelected(int position) {
+         viewpager.setCurrentItem(position);
+         if (position == 0) {
             v_photo_line.setBackgroundColor(getResources().getColor(R.color.bzbl_theme));
             v_video_line.setBackgroundColor(getResources().getColor(R.color.bg_ql));
             tv_photo.setTextColor(getResources().getColor(R.color.top_tab_Selected_color));
             tv_video.setTextColor(getResources().getColor(R.color.top_tab_unSelected_color));
-         } else if (arg0 == 1) {
+         } else if (position == 1) {
             v_video_line.setBackgroundColor(getResources().getColor(R.color.bzbl_theme));
             v_photo_line.setBackgroundColor(getResources().getColor(R.color.bg_ql));
             tv_video.setTextColor(getResources().getColor(R.color.top_tab_Selected_color));
@@ -95,12 +95,12 @@ public class PhotoActivity extends BaseActivity {
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
    }
