@@ -6,9 +6,9 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 
 /**
- * The face check: the user confirms it is them. The caller starts it for a result and names the
- * result code it dispatches on in the extra "resultCode" (777 or 888). Confirming answers that code
- * with the int extra "faceAuthResult" 1; leaving with back answers nothing.
+ * Stand-in for the face check, a camera device that is not here. The caller starts it for a result
+ * and names the result code it dispatches on in the extra "resultCode" (777 or 888). Confirming
+ * answers that code with the int extra "faceAuthResult" 1; leaving with back answers nothing.
  */
 public class FaceAuthActivity extends BaseActivity {
 
