@@ -86,7 +86,7 @@ public class Groups {
         server.route("/api/group/nomsg", this::noMsg);
         server.route("/api/group/adddelmanager", this::addDelManager);
         server.route("/api/group/deeletegroupmember", this::deleteMember);
-        server.route("/api/group/exitnickname", this::exitNickName);
+        server.route("/api/group/exitnickname", this::editNickname);
         server.route("/api/group/post_uppdate_group", this::edit);
         server.route("/api/group/invitefriends", this::invite);
         server.route("/api/group/blockedgroupnotifications", this::notifications);
@@ -272,7 +272,7 @@ public class Groups {
         group.quiet.remove(member);
     }
 
-    private Object exitNickName(Req req) {
+    private Object editNickname(Req req) {
         ChatCloud.Group g = chatGroup(req);
         String me = req.user().user_emchat_name;
         if (role(g, me) == null) throw new Fail(0, "你不在该群里");
