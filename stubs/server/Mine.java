@@ -112,9 +112,9 @@ public class Mine {
 
     private Object editGroupStatue(Req req) {
         User user = req.user();
-        String statue = req.str("group_statue");
-        if (!statue.equals("1") && !statue.equals("2")) throw new Fail(0, "参数错误");
-        user.group_statue = statue;
+        String status = req.str("group_statue");
+        if (!status.equals("1") && !status.equals("2")) throw new Fail(0, "参数错误");
+        user.group_statue = status;
         return new Reply("设置成功", null);
     }
 

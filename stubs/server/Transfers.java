@@ -21,7 +21,7 @@ public class Transfers {
         String createTime;
         String getTime = "";
         /** "0" pending, "1" received, "2" returned. */
-        String statue = "0";
+        String status = "0";
     }
 
     private final Map<String, Transfer> transfers = new LinkedHashMap<>();
@@ -88,7 +88,7 @@ public class Transfers {
         data.put("createTime", transfer.createTime);
         data.put("amount", transfer.amount.toPlainString());
         data.put("getTime", transfer.getTime);
-        data.put("statue", transfer.statue);
+        data.put("statue", transfer.status);
         return data;
     }
 
@@ -96,7 +96,7 @@ public class Transfers {
         Transfer transfer = pendingFor(req.user(), req.str("transferId"));
         transfer.to.balance = transfer.to.balance.add(transfer.amount);
         Wallet.record(transfer.to, 8, transfer.amount, "收到转账");
-        transfer.statue = "1";
+        transfer.status = "1";
         transfer.getTime = RedPackets.now();
         return new Reply("收款成功", null);
     }
@@ -105,7 +105,7 @@ public class Transfers {
         Transfer transfer = pendingFor(req.user(), req.str("id"));
         transfer.from.balance = transfer.from.balance.add(transfer.amount);
         Wallet.record(transfer.from, 9, transfer.amount, "转账退款");
-        transfer.statue = "2";
+        transfer.status = "2";
         return new Reply("退回成功", null);
     }
 
@@ -119,7 +119,7 @@ public class Transfers {
     private Transfer pendingFor(User user, String id) {
         Transfer transfer = transfer(id);
         if (transfer.to != user) throw new Fail(0, "转账不存在");
-        if (!transfer.statue.equals("0")) throw new Fail(0, "该转账已处理");
+        if (!transfer.status.equals("0")) throw new Fail(0, "该转账已处理");
         return transfer;
     }
 
