@@ -172,11 +172,7 @@ public class UrlUtils {
     public static final String makeFriendWay = APIHTTP + "/Api/friends_api/makeFriendWay";
     public static final String selectFriendVerfication = APIHTTP + "/Api/friends_api/selectFriendVerfication";
     public static final String getUserinfo = APIHTTP + "/Api/user_api/getUserinfo";
-    /**
-     * The name does not match the path it holds (friends_api/submitApply). Callers refer to it by
-     * this name, so renaming it means updating them too.
-     */
-    public static final String getUspost_apply_friendrInfo = APIHTTP + "/Api/friends_api/submitApply";
+    public static final String submitApply = APIHTTP + "/Api/friends_api/submitApply";
     public static final String setFriendsRemarks = APIHTTP + "/Api/friends_api/setFriendsRemarks";
     public static final String setShowNearby = APIHTTP + "/Api/user_api/show_nearby";
     public static final String getShowNearby = APIHTTP + "/Api/user_api/select_nearby_status";

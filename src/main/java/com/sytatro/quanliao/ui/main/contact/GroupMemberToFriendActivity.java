@@ -31,7 +31,7 @@ public class GroupMemberToFriendActivity extends PickUsersActivity {
             params.put("user_id", user.user_id);
             params.put("add_type", "1");
             params.put("content", "我是" + AccountUtils.getUser().getNickname());
-            OkGo.<LazyResponse<Void>>post(UrlUtils.getUspost_apply_friendrInfo).params(params)
+            OkGo.<LazyResponse<Void>>post(UrlUtils.submitApply).params(params)
                     .execute(new JsonCallback<LazyResponse<Void>>(this, false) {
                         @Override
                         public void onSuccess(Response<LazyResponse<Void>> response) {

@@ -43,7 +43,7 @@ public class ApplyAddFriendActivity extends BaseActivity {
         params.put("user_emchat_name", getIntent().getStringExtra("user_emchat_name"));
         params.put("add_type", getIntent().getStringExtra("add_type"));
         params.put("content", etContent.getText().toString().trim());
-        OkGo.<LazyResponse<Void>>post(UrlUtils.getUspost_apply_friendrInfo)
+        OkGo.<LazyResponse<Void>>post(UrlUtils.submitApply)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(this, true) {
                     @Override
