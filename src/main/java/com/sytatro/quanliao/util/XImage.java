@@ -23,7 +23,7 @@ public class XImage {
         load(imageView, url, R.drawable.ease_group_icon);
     }
 
-    public static void loadLoacalImage(ImageView imageView, int resId) {
+    public static void loadLocalImage(ImageView imageView, int resId) {
         Glide.with(imageView.getContext()).load(resId).into(imageView);
     }
 

@@ -33,7 +33,7 @@ import com.sytatro.quanliao.ui.main.MainActivity;
 import com.sytatro.quanliao.ui.main.contact.ProtocolDialogFragment;
 import com.sytatro.quanliao.ui.main.web.WebViewActivity;
 import com.sytatro.quanliao.util.AccountUtils;
-import com.sytatro.quanliao.util.BDLoacationHelper;
+import com.sytatro.quanliao.util.BDLocationHelper;
 import com.sytatro.quanliao.util.CollectEmojiconUtil;
 import com.sytatro.quanliao.util.EventBusUtils;
 import com.sytatro.quanliao.util.MyEmojiconUtil;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not only on first creation.
-        BDLoacationHelper.getInstance().start();
+        BDLocationHelper.getInstance().start();
     }
 
     @OnClick({R.id.iv_clear, R.id.tv_user_agreement, R.id.tv_code, R.id.iv_show_pwd, R.id.btn_login,

@@ -73,7 +73,7 @@ public class GroupDetailAdapter extends BaseAdapter {
             // 添加按钮
             tv_name.setText("");
             iv_head_top.setVisibility(View.GONE);
-            XImage.loadLoacalImage(iv_head, R.mipmap.ic_group_add);
+            XImage.loadLocalImage(iv_head, R.mipmap.ic_group_add);
         } else {
             AddGroupBean.HeadSculptureBean model = lists.get(position);
 

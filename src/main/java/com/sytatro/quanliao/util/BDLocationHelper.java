@@ -14,12 +14,12 @@ import com.tencent.mmkv.MMKV;
  * Keeps the last known position in MMKV under "lat" and "lng", which requests send along. The
  * position comes from the system's location service when the app may read it.
  */
-public class BDLoacationHelper {
-    private static BDLoacationHelper instance;
+public class BDLocationHelper {
+    private static BDLocationHelper instance;
 
-    public static synchronized BDLoacationHelper getInstance() {
+    public static synchronized BDLocationHelper getInstance() {
         if (instance == null) {
-            instance = new BDLoacationHelper();
+            instance = new BDLocationHelper();
         }
         return instance;
     }
