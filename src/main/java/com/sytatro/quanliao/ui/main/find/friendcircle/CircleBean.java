@@ -18,7 +18,7 @@ public class CircleBean {
         public String content;
         public String add_time;
         public List<Like> like = new ArrayList<>();
-        public List<Comment1> comment = new ArrayList<>();
+        public List<Comment> comment = new ArrayList<>();
 
         public static class Like {
             public String user_id;
@@ -31,7 +31,7 @@ public class CircleBean {
         }
 
         /** A comment; reply_nickname names the author of the comment it answers, or is empty. */
-        public static class Comment1 {
+        public static class Comment {
             public String id;
             public String user_id;
             public String user_logo_thumb;
@@ -40,7 +40,7 @@ public class CircleBean {
             public String nickname;
             public String reply_nickname;
 
-            public Comment1(String id, String user_id, String user_logo_thumb, String add_time, String content,
+            public Comment(String id, String user_id, String user_logo_thumb, String add_time, String content,
                             String nickname, String reply_nickname) {
                 this.id = id;
                 this.user_id = user_id;

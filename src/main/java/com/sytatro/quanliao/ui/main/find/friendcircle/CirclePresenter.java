@@ -160,7 +160,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                             // The comment is built locally from the server's data string and the
                             // logged-in user's id and nickname, so the list updates without a
                             // reload. The nickname argument goes last.
-                            view.update2AddComment(new CircleBean.CommunityBean.Comment1(response.body().data, AccountUtils.getUserId(), "", "", comment_content, AccountUtils.getUser().getNickname(),
+                            view.update2AddComment(new CircleBean.CommunityBean.Comment(response.body().data, AccountUtils.getUserId(), "", "", comment_content, AccountUtils.getUser().getNickname(),
                                     nickname));
                         }
                     }

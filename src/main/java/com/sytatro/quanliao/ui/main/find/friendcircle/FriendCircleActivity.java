@@ -128,7 +128,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
     }
 
     @Override
-    public void update2AddComment(CircleBean.CommunityBean.Comment1 comment) {
+    public void update2AddComment(CircleBean.CommunityBean.Comment comment) {
         adapter.getData().get(circlePosition).comment.add(comment);
         adapter.notifyItemChanged(circlePosition);
         etComment.setText("");
@@ -137,7 +137,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
 
     @Override
     public void update2DeleteComment(int circlePosition, String commentId) {
-        Iterator<CircleBean.CommunityBean.Comment1> it = adapter.getData().get(circlePosition).comment.iterator();
+        Iterator<CircleBean.CommunityBean.Comment> it = adapter.getData().get(circlePosition).comment.iterator();
         while (it.hasNext()) {
             if (it.next().id.equals(commentId)) {
                 it.remove();

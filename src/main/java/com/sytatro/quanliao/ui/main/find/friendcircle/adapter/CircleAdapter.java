@@ -54,7 +54,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.CommunityBean, Ba
 
         LinearLayout comments = helper.getView(R.id.ll_comments);
         comments.removeAllViews();
-        for (final CircleBean.CommunityBean.Comment1 comment : item.comment) {
+        for (final CircleBean.CommunityBean.Comment comment : item.comment) {
             TextView line = new TextView(mContext);
             line.setText(comment.nickname + (TextUtils.isEmpty(comment.reply_nickname) ? "" : " 回复 " + comment.reply_nickname)
                     + "：" + comment.content);
