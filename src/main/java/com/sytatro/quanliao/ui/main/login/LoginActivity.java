@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
         dialog.setContentView(R.layout.dialog_commom);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msg = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msg = dialog.findViewById(R.id.id_tv_loadingmsg);
         msg.setText(context.getString(R.string.connecting));
     }
 
@@ -285,10 +285,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 startActivity(intent);
                 break;
             case R.id.btn_register:
-                Intent intent0 = new Intent(LoginActivity.this, CheckPhoneActivity.class);
-                intent0.putExtra("type", 1);
+                intent = new Intent(LoginActivity.this, CheckPhoneActivity.class);
+                intent.putExtra("type", 1);
                 // Request code 11 is matched in onActivityResult.
-                startActivityForResult(intent0, 11);
+                startActivityForResult(intent, 11);
                 break;
             case R.id.ll_code_login:
                 clCodeLogin.setVisibility(View.VISIBLE);
@@ -336,14 +336,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     dialog.dismiss();
-                    ToastUtils.showShort(s);
+                    ToastUtils.showShort(error);
                     runOnUiThread(() -> btnLogin.setEnabled(true));
                 }
 
                 @Override
-                public void onProgress(int i, String s) {
+                public void onProgress(int progress, String status) {
 
                 }
             });
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
     /**
      * 获取自定义表情
      */
-    private void getMyAddedEmojion() {
+    private void getMyAddedEmoticon() {
 
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
@@ -378,8 +378,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                                 // you can replace this method with any of yours
                                 List<EaseEmojiconGroupEntity> emojiconGroupEntities = MyEmojiconUtil.createData();
                                 if (emojiconGroupEntities != null && emojiconGroupEntities.size() > 0) {
-                                    for (EaseEmojiconGroupEntity emjiconEntity : emojiconGroupEntities) {
-                                        List<EaseEmojicon> emojicons = emjiconEntity.getEmojiconList();
+                                    for (EaseEmojiconGroupEntity emojiconEntity : emojiconGroupEntities) {
+                                        List<EaseEmojicon> emojicons = emojiconEntity.getEmojiconList();
                                         for (EaseEmojicon emojicon : emojicons) {
                                             // Linear scan over every group on each lookup. A code
                                             // that no group holds goes to the previous provider.
@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
     /**
      * 获取收藏表情
      */
-    private void getCollectEmjion() {
+    private void getCollectEmoticon() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         // Fetches collected emoticons. The result is cached under "MyCollectEmojiconCach" without
@@ -510,8 +510,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
         DemoDBManager.getInstance().closeDB();
         // reset current user name before login
         DemoHelper.getInstance().setCurrentUserName(currentUsername);//环信的
-        // Never read after this point.
-        final long start = System.currentTimeMillis();
         Log.d(TAG, "EMClient.getInstance().login");
         // call login method
         EMClient.getInstance().login(currentUsername, currentPassword, new EMCallBack() {
@@ -543,8 +541,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getCollectEmjion();
-                        getMyAddedEmojion();
+                        getCollectEmoticon();
+                        getMyAddedEmoticon();
                     }
                 });
 
@@ -626,9 +624,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
     private class BaseUiListener implements IUiListener {
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             // The string form of the whole result object is passed on as the openid.
-            String openid = o.toString();
+            String openid = response.toString();
             presenter.loginByQQ(openid);
         }
 

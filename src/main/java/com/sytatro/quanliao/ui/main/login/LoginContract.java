@@ -20,7 +20,7 @@ public class LoginContract {
      */
     public interface View extends BaseView {
 
-        void loginSuccess(LoginBean t);
+        void loginSuccess(LoginBean loginBean);
 
     }
 }
