@@ -10,7 +10,7 @@ public interface BasePresenter<T extends BaseView> {
     /**
      * 添加View
      */
-    void attachView(@NonNull T View);
+    void attachView(@NonNull T view);
 
     /**
      * 移除View

@@ -48,26 +48,26 @@ public class JsonCallback<T> extends AbsCallback<T> {
      * The dialog is built here but only shown in onStart when canShow is true. errorView is hidden
      * on start and shown on error.
      */
-    public JsonCallback(Context mContext, boolean canShow0, View errorView0) {
+    public JsonCallback(Context mContext, boolean canShow, View errorView) {
         this.context = mContext;
-        this.canShow = canShow0;
-        this.errorView = errorView0;
+        this.canShow = canShow;
+        this.errorView = errorView;
         dialog = new Dialog(context, R.style.progress_dialog);
         dialog.setContentView(R.layout.dialog_commom);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msg = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msg = dialog.findViewById(R.id.id_tv_loadingmsg);
         msg.setText(mContext.getString(R.string.connecting));
     }
 
-    public JsonCallback(Context mContext, boolean canShow0) {
+    public JsonCallback(Context mContext, boolean canShow) {
         this.context = mContext;
-        this.canShow = canShow0;
+        this.canShow = canShow;
         dialog = new Dialog(context, R.style.progress_dialog);
         dialog.setContentView(R.layout.dialog_commom);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msg = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msg = dialog.findViewById(R.id.id_tv_loadingmsg);
         msg.setText(mContext.getString(R.string.connecting));
     }
 
