@@ -15,14 +15,13 @@ import kotlinx.android.synthetic.main.fragment_idea.*
 
 class IdeaFragment : BaseFragment() {
     override fun getLayout(inflater: LayoutInflater): View{
-        val view = layoutInflater.inflate(R.layout.fragment_idea,null )
-        return view
+        return layoutInflater.inflate(R.layout.fragment_idea,null )
     }
 
     override fun processLogic() {
         wv.setWebChromeClient(MyWebChromeClient())
 
-        wv.addJavascriptInterface(AndroidJs((activity as AppCompatActivity)), "AndroidJs")
+        wv.addJavascriptInterface(AndroidJs(activity as AppCompatActivity), "AndroidJs")
         val settings = wv.getSettings()
 //        settings.setAppCacheEnabled(true)
         settings.setJavaScriptEnabled(true)
