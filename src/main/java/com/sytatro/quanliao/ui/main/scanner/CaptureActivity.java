@@ -8,7 +8,7 @@ import com.sytatro.quanliao.R;
 import com.sytatro.quanliao.base.BaseActivity;
 
 /**
- * The camera's code scanner as a plain screen (a device, not rebuilt here): the text the camera would have
+ * Stand-in for the camera's code scanner (a device, not rebuilt here): the text the camera would have
  * decoded is typed in, and the screen answers as the scanner does, result_type 1 with result_string, or
  * result_type 2 when nothing was decoded. Back returns no result.
  */
