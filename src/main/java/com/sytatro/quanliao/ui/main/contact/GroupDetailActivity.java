@@ -289,9 +289,9 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         // The top mark lives in the conversation's extension field. toggleTop writes "is_top_"
         // plus the current millis (for example "is_top_123") or clears the field to "", so a
         // contains check on "is_top" is enough. Null means the field was never set.
-        String captureImage = conversation.getExtField();
+        String extField = conversation.getExtField();
         //扩展字段含 is_top 表示已置顶
-        if (captureImage == null || !captureImage.contains("is_top")) {
+        if (extField == null || !extField.contains("is_top")) {
             switch_top.closeSwitch();
         } else {
             switch_top.openSwitch();
@@ -382,7 +382,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             }).start();
         } else {
             // Resolved on the UI thread before the worker starts, so the failure toast can use it.
-            String st8 = getResources().getString(R.string.group_of_shielding);
+            String failText = getResources().getString(R.string.group_of_shielding);
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -396,7 +396,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                         e.printStackTrace();
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(getApplicationContext(), st8, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), failText, Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -549,10 +549,10 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 if (beans == null) {
                     return;
                 }
-                Intent intent1 = new Intent(this, UserNameActivity.class);
-                intent1.putExtra("name", tv_group_user_name.getText());
-                intent1.putExtra("group_emchat_id", beans.getGroup_emchat_id());
-                startActivityForResult(intent1, 41);
+                Intent userNameIntent = new Intent(this, UserNameActivity.class);
+                userNameIntent.putExtra("name", tv_group_user_name.getText());
+                userNameIntent.putExtra("group_emchat_id", beans.getGroup_emchat_id());
+                startActivityForResult(userNameIntent, 41);
                 break;
             case R.id.ll_qrcode:
                 GroupCodeDialogFragment.Companion.newInstance(groupId).show(getSupportFragmentManager(), "myAlert");
@@ -595,10 +595,10 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 if (beans == null) {
                     return;
                 }
-                Intent intent2 = new Intent(this, GroupAdminActivity.class);
-                intent2.putExtra("groupId", groupId);
-                intent2.putExtra("groupData", beans);
-                startActivity(intent2);
+                Intent manageIntent = new Intent(this, GroupAdminActivity.class);
+                manageIntent.putExtra("groupId", groupId);
+                manageIntent.putExtra("groupData", beans);
+                startActivity(manageIntent);
                 break;
             case R.id.ll_permissions:
                 builder = new AlertDialog.Builder(this);
@@ -651,7 +651,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 }
 
                 @Override
-                public void onFailure(OSSRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             ToastUtils.showShort("头像上传失败");
@@ -668,7 +668,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         } else if (requestCode == 30 && resultCode == RESULT_OK) {
             //移除群成员
             String members = data.getStringExtra("deletemembers");
-            romeMembersToGroup(members);
+            removeMembersFromGroup(members);
         } else if (requestCode == 40 && resultCode == RESULT_OK) {
             //修改群名称
             String name = data.getStringExtra("name");
@@ -681,7 +681,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
     }
 
     //移除群成员
-    private void romeMembersToGroup(final String newmembers) {
+    private void removeMembersFromGroup(final String newmembers) {
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
         params.put("token", AccountUtils.getUserToken());
@@ -811,7 +811,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             if (this.beans.getFamily().equals("2")) {
                 //群主
                 btnCreate.setText("解散该群");
-                adapter.setIntex(1);
+                adapter.setIndex(1);
                 adapter.notifyDataSetChanged();
                 iv_3.setVisibility(View.VISIBLE);
                 isCanChangeNotice = true;
@@ -820,7 +820,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             } else if (this.beans.getFamily().equals("1")) {
                 //管理员
                 ll_manage_module.setVisibility(View.VISIBLE);
-                adapter.setIntex(1);
+                adapter.setIndex(1);
                 adapter.notifyDataSetChanged();
                 ivGroupHead.setClickable(false);
                 ll_name.setClickable(false);
@@ -831,7 +831,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             } else if (this.beans.getFamily().equals("0")) {
                 ll_manage_module.setVisibility(View.GONE);
                 //群成员
-                adapter.setIntex(1);
+                adapter.setIndex(1);
                 adapter.notifyDataSetChanged();
                 ivGroupHead.setClickable(false);
                 ll_name.setClickable(false);
@@ -869,7 +869,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
 
     //退群成功
     @Override
-    public void groupQuitSrcceed() {
+    public void groupQuitSucceed() {
         EventBusUtils.post(new EventBusUtils.EventMessage(8));
         // Quit and dissolve both end with event 8 and result code 30, so the caller cannot tell
         // them apart.

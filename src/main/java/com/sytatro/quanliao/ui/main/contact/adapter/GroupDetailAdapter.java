@@ -21,34 +21,34 @@ public class GroupDetailAdapter extends BaseAdapter {
     private Context mContext;
     private List<AddGroupBean.HeadSculptureBean> lists;
     /**
-     * intex is added to the member count. 1 reserves a trailing add slot; 0 shows members only.
+     * index is added to the member count. 1 reserves a trailing add slot; 0 shows members only.
      */
-    private int intex;
+    private int index;
 
     public GroupDetailAdapter(Context mContext, List<AddGroupBean.HeadSculptureBean> lists) {
         this.mContext = mContext;
         this.lists = lists;
     }
 
-    public void setIntex(int intex) {
-        this.intex = intex;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
     public int getCount() {
         // Capped at five cells. Example: 3 members + 1 = 4 cells; 6 members + 1 = 5 cells, with
         // the fifth cell drawn as the add slot.
-        if (lists.size() + intex > 5) {
+        if (lists.size() + index > 5) {
             return lists == null ? 0 : 5;
         } else {
-            return lists == null ? 0 : (lists.size() +intex);
+            return lists == null ? 0 : (lists.size() +index);
         }
     }
 
     @Override
     public Object getItem(int position) {
         // the trailing add slot has no member behind it
-        if (intex == 1 && (position == 4 || position == lists.size())) return null;
+        if (index == 1 && (position == 4 || position == lists.size())) return null;
         return lists.get(position);
     }
 
@@ -62,9 +62,9 @@ public class GroupDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.listitem_img, null);
         }
-        RoundedImageView iv_head = (RoundedImageView) convertView.findViewById(com.yolo.mychat.R.id.iv_head);
-        ImageView iv_head_top = (ImageView) convertView.findViewById(R.id.iv_head_top);
-        TextView tv_name = (TextView) convertView.findViewById(com.yolo.mychat.R.id.tv_name);
+        RoundedImageView iv_head = convertView.findViewById(com.yolo.mychat.R.id.iv_head);
+        ImageView iv_head_top = convertView.findViewById(R.id.iv_head_top);
+        TextView tv_name = convertView.findViewById(com.yolo.mychat.R.id.tv_name);
 
         // With an add slot, the add icon goes right after the last member, or in cell 4 when the
         // grid is full. Example: with 2 members, positions 0 and 1 are members and position 2 is

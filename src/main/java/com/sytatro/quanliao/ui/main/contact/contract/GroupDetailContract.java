@@ -11,7 +11,7 @@ public interface GroupDetailContract {
     interface View extends BaseView {
         void refreshData(AddGroupBean bean);
 
-        void groupQuitSrcceed();
+        void groupQuitSucceed();
 
         void groupDissolve();
 

@@ -78,7 +78,7 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
                         ToastUtil.showToast(response.body().getInfo());
-                        view.groupQuitSrcceed();
+                        view.groupQuitSucceed();
                     }
                 });
     }
