@@ -64,7 +64,7 @@ public class GroupQrCodeActivity extends BaseActivity {
     @BindView(R.id.iv_code)
     ImageView ivCode;
     @BindView(com.yolo.mychat.R.id.iv_right)
-    ImageView ivRighe;
+    ImageView ivRight;
     @BindView(R.id.ll_prent)
     LinearLayout llPrent;
     @BindView(R.id.ll_qr_code)
@@ -89,8 +89,8 @@ public class GroupQrCodeActivity extends BaseActivity {
         // The group id from "emchat_id" is sent unchanged, with the user token, when requesting
         // the QR card.
         emchat_id = getIntent().getStringExtra("emchat_id");
-        ivRighe.setVisibility(View.VISIBLE);
-        ivRighe.setImageResource(R.mipmap.data_icon_more);
+        ivRight.setVisibility(View.VISIBLE);
+        ivRight.setImageResource(R.mipmap.data_icon_more);
         setActivityTitle("群二维码名片");
         getGroupQrCode();
     }
@@ -123,8 +123,8 @@ public class GroupQrCodeActivity extends BaseActivity {
                         // RxPermissions emits one combined Boolean for both storage permissions.
                         rxPermissions.request(perms).subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     viewSaveToImage(ll_qr_code);
                                 } else {
                                     ToastUtils.showShort("权限被禁止，无法使用");
@@ -151,9 +151,9 @@ public class GroupQrCodeActivity extends BaseActivity {
      */
     private void getGroupQrCode() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("emchat_id", emchat_id, new boolean[0]);
-        httpParams.put("token", AccountUtils.getUserToken(), new boolean[0]);
-        httpParams.put("type", "2", new boolean[0]);
+        httpParams.put("emchat_id", emchat_id);
+        httpParams.put("token", AccountUtils.getUserToken());
+        httpParams.put("type", "2");
         OkGo.<LazyResponse<GroupQrCodeBean>>post("https://api.example/index.php/Api/Group/getQrCode").params(httpParams)
                 .execute(new JsonCallback<LazyResponse<GroupQrCodeBean>>() {
                     @Override
@@ -164,10 +164,8 @@ public class GroupQrCodeActivity extends BaseActivity {
                         GroupQrCodeBean mGroupQrCodeBean = response.body().getResult();
                         url = mGroupQrCodeBean.getGroup_qr_code();
                         XImage.loadImage(ivCode, url);
-                        String group_logo = mGroupQrCodeBean.getGroup_logo();
-                        XImage.headImage(tvHead, group_logo);
-                        String group_name = mGroupQrCodeBean.getGroup_name();
-                        tvName.setText(group_name);
+                        XImage.headImage(tvHead, mGroupQrCodeBean.getGroup_logo());
+                        tvName.setText(mGroupQrCodeBean.getGroup_name());
                     }
                 });
     }
@@ -197,16 +195,16 @@ public class GroupQrCodeActivity extends BaseActivity {
                     String[] split1 = split[1].split("&");
                     String[] split2 = split1[0].split("=");
                     String[] split3 = split1[1].split("=");
-                    String s = split2[1];
-                    String s1 = split3[1];
-                    if (s.equals("1")) {
+                    String type = split2[1];
+                    String id = split3[1];
+                    if (type.equals("1")) {
                         Intent intent = new Intent(this, UserInfoActivity.class);
-                        intent.putExtra("userId", s1);
+                        intent.putExtra("userId", id);
                         intent.putExtra("isercode", true);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(this, GroupSimpleDetailActivity.class);
-                        intent.putExtra("groupId", s1);
+                        intent.putExtra("groupId", id);
                         startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -41,8 +41,8 @@ public class GroupQrCodeActivity_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the method, so a missing view reports which binding
     // needed it.
-    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRighe' and method 'onViewClicked'");
-    target.ivRighe = Utils.castView(view, R.id.iv_right, "field 'ivRighe'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class GroupQrCodeActivity_ViewBinding implements Unbinder {
     target.tvHead = null;
     target.tvName = null;
     target.ivCode = null;
-    target.ivRighe = null;
+    target.ivRight = null;
     target.llPrent = null;
     target.ll_qr_code = null;
 
