@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_my_group.*
 class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener, OnLoadmoreListener {
     private var groupsAdapter: GroupsAdapter? = null
     private var page = 1
-    private var mcrrentCount = 0
+    private var currentCount = 0
     private var groupBeanList: MutableList<MyGroupBean> = ArrayList()
     // type is the list filter sent by getGroupList. setUIType sets it to 0, 1 or 2; tab 3 leaves
     // the previous value.
@@ -131,9 +131,9 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
         // The adapter is handed the same list it already holds, after the new page has been
         // appended.
         groupsAdapter!!.setNewData(groupBeanList)
-        // mcrrentCount is the total number of rows loaded across all pages, which onLoadmore
+        // currentCount is the total number of rows loaded across all pages, which onLoadmore
         // checks.
-        mcrrentCount = groupsAdapter!!.data.size
+        currentCount = groupsAdapter!!.data.size
         // This re-saves every loaded group, not only the new page, so the chat helper has the name
         // and logo for each listed id.
         for (groupBean in groupBeanList) {
@@ -149,7 +149,7 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
     override fun onLoadmore(refreshlayout: RefreshLayout?) {
         // Assumes 10 rows per page. A short page means there are no more pages. For example, on
         // page 2 with 17 rows, 17 < 20, so loading stops and the spinner is closed.
-        if (mcrrentCount < page * 10) {
+        if (currentCount < page * 10) {
             refreshView.finishLoadmore()
             return
         }

@@ -49,11 +49,11 @@ class NewGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener
         tv_sate_refuse.setOnClickListener(this)
         apply_adapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val account_list = newApplyBeanList[position]
+                val item = newApplyBeanList[position]
                 if (view.id == com.yolo.mychat.R.id.tv_agree) {
-                    groupAuditMember("1", account_list.batch)
+                    groupAuditMember("1", item.batch)
                 } else if (view.id == com.yolo.mychat.R.id.tv_refuse) {
-                    groupAuditMember("2", account_list.batch)
+                    groupAuditMember("2", item.batch)
                 }
             }
         })
@@ -62,10 +62,10 @@ class NewGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // Tapping a row opens the chat for that row's group, passing its group id as
                 // userId.
-                val account_list = newApplyBeanList[position]
+                val item = newApplyBeanList[position]
                 val intent = Intent(this@NewGroupActivity, ChatActivity::class.java)
                 intent.putExtra("chatType", 2)
-                intent.putExtra("userId", account_list.group_emchat_id)
+                intent.putExtra("userId", item.group_emchat_id)
                 startActivity(intent)
             }
         })
