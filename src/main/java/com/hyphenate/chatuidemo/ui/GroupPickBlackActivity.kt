@@ -51,7 +51,7 @@ class GroupPickBlackActivity : BaseActivity() {
 
     override fun getNetData() {
         val params = HttpParams()
-        params.put("group_emchat_id", "$groupId")
+        params.put("group_emchat_id", groupId)
         params.put("token", AccountUtils.getUserToken())
         OkGo.post<LazyResponse<MutableList<GroupMemberBean>>>("https://api.example/index.php/Api/Group/group_list")
             .params(params)

@@ -51,13 +51,11 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
         val jcg = findViewById<TextViewJCG>(R.id.tv_title)
         jcg.text = "群管理"
 
-        var groupid = intent.getStringExtra("groupId")
-        this.groupId = groupid
+        this.groupId = intent.getStringExtra("groupId")
 
         // The cast fails if "groupData" is missing or is not an AddGroupBean, so callers must
         // always pass it. Later code dereferences beans with !!.
-        var beans = intent.getSerializableExtra("groupData") as AddGroupBean
-        this.beans = beans
+        this.beans = intent.getSerializableExtra("groupData") as AddGroupBean
 
         // The creator section is shown only when family is "2".
         if (this.beans?.family == "2"){
@@ -164,7 +162,7 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
 
     }
 
-    private fun isShowNear() {
+    private fun toggleShowNear() {
         progressDialog.show()
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
@@ -220,15 +218,15 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
      * An empty or null argument is left out of the request, so passing "" for one field updates
      * only the other.
      */
-    private fun editGroup(isAuther : String?,family: String?){
+    private fun editGroup(isAuther : String?,isProtect: String?){
         val params = HttpParams()
         params.put("group_emchat_id", groupId)
         params.put("token", AccountUtils.getUserToken())
         if (!TextUtils.isEmpty(isAuther)) {
             params.put("is_auther", isAuther)
         }
-        if (!TextUtils.isEmpty(family)){
-            params.put("is_protect",family)
+        if (!TextUtils.isEmpty(isProtect)){
+            params.put("is_protect",isProtect)
         }
         OkGo.post<LazyResponse<Void>>("https://api.app.example/index.php/Api/Group/post_uppdate_group")
                 .params(params)
@@ -292,7 +290,7 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
                 AlertDialog.Builder(this)
                     .setTitle("复制群聊").setMessage("复制后的群成员保持不变，确定 要复制此群聊吗？")
                     .setPositiveButton("确定", object : DialogInterface.OnClickListener {
-                        override fun onClick(p0: DialogInterface?, p1: Int) {
+                        override fun onClick(dialog: DialogInterface?, which: Int) {
                             ToastUtils.showShort("复制群")
                             groupCopy()
                         }
@@ -326,7 +324,7 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
                 startActivity(intent)
             }
             R.id.rl_near_show ->{
-                isShowNear()
+                toggleShowNear()
             }
 
             R.id.rl_anonymous -> {

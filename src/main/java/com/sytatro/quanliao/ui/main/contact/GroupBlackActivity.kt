@@ -88,11 +88,11 @@ class GroupBlackActivity : BaseActivity(), View.OnClickListener {
                                 dialogInterface.dismiss()
                             }
 
-                            override fun onError(p0: Int, p1: String?) {
-                                ToastUtils.showShort("$p1")
+                            override fun onError(code: Int, error: String?) {
+                                ToastUtils.showShort("$error")
                             }
 
-                            override fun onProgress(p0: Int, p1: String?) {
+                            override fun onProgress(progress: Int, status: String?) {
 
                             }
                         })
@@ -141,7 +141,7 @@ class GroupBlackActivity : BaseActivity(), View.OnClickListener {
     override fun getNetData() {
         val params = HttpParams()
 
-        params.put("group_emchat_id", "" + groupId)
+        params.put("group_emchat_id", groupId)
         params.put("token", AccountUtils.getUserToken())
 
         OkGo.post<LazyResponse<MutableList<GroupBlackMemberBean>>>("https://api.chat.example/index.php/Api/Group/select_black_list")
