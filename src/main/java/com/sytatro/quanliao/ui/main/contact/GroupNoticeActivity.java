@@ -32,7 +32,7 @@ public class GroupNoticeActivity extends BaseActivity {
     EditText mEditText;
     @BindView(R.id.tv_number)
     TextView tvNumber;
-    String context;
+    String notice;
     @BindView(com.yolo.mychat.R.id.tv_name)
     TextView tvName;
 
@@ -61,10 +61,10 @@ public class GroupNoticeActivity extends BaseActivity {
         tvRightBlue.setTextColor(getResources().getColor(R.color.black_deep));
         // An existing notice passed in "context" pre-fills the box, with the cursor after its last
         // character.
-        context = getIntent().getStringExtra("context");
-        if (!TextUtils.isEmpty(context)){
-            mEditText.setText(context);
-            mEditText.setSelection(context.length());
+        notice = getIntent().getStringExtra("context");
+        if (!TextUtils.isEmpty(notice)){
+            mEditText.setText(notice);
+            mEditText.setSelection(notice.length());
         }
         // The watcher is added after pre-filling, so the initial text does not update the counter.
         mEditText.addTextChangedListener(new TextWatcher() {
@@ -75,9 +75,9 @@ public class GroupNoticeActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows the trimmed length against 500; for example "  hi " gives
                 // "2/500". It changes only while the trimmed text is non-empty.
-                String toString = mEditText.getText().toString().trim();
-                if (!TextUtils.isEmpty(toString)){
-                    tvNumber.setText(toString.length()+"/500");
+                String text = mEditText.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)){
+                    tvNumber.setText(text.length()+"/500");
                 }
             }
             @Override
