@@ -100,7 +100,7 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
      */
     private fun save() {
         val view = requireView().findViewById<ConstraintLayout>(R.id.ll_share)
-        val loadBitmapFromView = loadBitmapFromView(view)
+        val bitmap = loadBitmapFromView(view)
         var screenShotPath: String
         try {
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -112,7 +112,7 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
                 screenShotPath = file.absolutePath
                 try {
                     // 将给定图片写入到指定的文件(压缩格式、压缩比例、输出流)
-                    loadBitmapFromView.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
                     fos.flush()//刷新此缓冲区的输出流
                     fos.close()//关闭流
                 } catch (e: Exception) {
@@ -132,7 +132,7 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
 
         // The bitmap is recycled here and must not be used after this. The gallery insert reads
         // the written file instead.
-        loadBitmapFromView.recycle()
+        bitmap.recycle()
 
         try {
             MediaStore.Images.Media.insertImage(
@@ -171,8 +171,8 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
 
     private fun share() {
         val view = requireView().findViewById<ConstraintLayout>(R.id.ll_share)
-        val loadBitmapFromView = loadBitmapFromView(view)
-        val image = UMImage(context, loadBitmapFromView)
+        val bitmap = loadBitmapFromView(view)
+        val image = UMImage(context, bitmap)
         // Only WeChat and WeChat Moments are offered as targets.
         ShareAction(activity)
             .withMedia(image)

@@ -84,9 +84,9 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
     protected void loadViewLayout() {
         setContentView(com.sytatro.quanliao.R.layout.activity_group_member2);
         ButterKnife.bind(this);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        listView = (ListView) findViewById(com.sytatro.quanliao.R.id.list);
+        btnSave = findViewById(R.id.btn_save);
+        tvTitle = findViewById(R.id.tv_title);
+        listView = findViewById(com.sytatro.quanliao.R.id.list);
         groupId = getIntent().getStringExtra("groupId");
         isprotect = getIntent().getStringExtra("isprotect");
         family = getIntent().getStringExtra("family");
@@ -192,10 +192,10 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                             // has no avatar, so existing contact details are not overwritten.
                             EaseUser user = DemoHelper.getInstance().getUserInfo(data.get(i).getUser_emchat_name());
                             if (user == null || TextUtils.isEmpty(user.getAvatar())) {
-                                EaseUser user1 = new EaseUser(user_emchat_name);
-                                user1.setNickname(nickname);
-                                user1.setAvatar(user_logo_thumb);
-                                DemoHelper.getInstance().saveContact(user1);
+                                EaseUser contact = new EaseUser(user_emchat_name);
+                                contact.setNickname(nickname);
+                                contact.setAvatar(user_logo_thumb);
+                                DemoHelper.getInstance().saveContact(contact);
                             }
 
 
@@ -247,7 +247,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                         }
 
 
-                        EaseSidebar sidebar = (EaseSidebar) findViewById(com.sytatro.quanliao.R.id.sidebar);
+                        EaseSidebar sidebar = findViewById(com.sytatro.quanliao.R.id.sidebar);
                         sidebar.setListView(listView);
                         // Orders by type, highest first: 2, then 1, then 0. Ties compare initial
                         // letters and then nicknames. parseInt throws unless every type is a
@@ -337,13 +337,12 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             EaseUser user = getItem(position);
-            getItem(position).getUsername();
 
-            TextView tvType = (TextView) view.findViewById(com.sytatro.quanliao.R.id.tv_type);
-            TextView username1 = (TextView) view.findViewById(R.id.name);
-            ImageView ivSignVip = (ImageView) view.findViewById(com.sytatro.quanliao.R.id.iv_sign_vip);
+            TextView tvType = view.findViewById(com.sytatro.quanliao.R.id.tv_type);
+            TextView tvName = view.findViewById(R.id.name);
+            ImageView ivSignVip = view.findViewById(com.sytatro.quanliao.R.id.iv_sign_vip);
 
-            username1.setText(getItem(position).getNickname());
+            tvName.setText(getItem(position).getNickname());
             // A type of "2" shows the owner badge, "1" shows the admin badge, and any other value
             // shows the member badge.
             if (getItem(position).getRemarkName().equals("2")){

@@ -88,7 +88,7 @@ public class AdminUpAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mOnConsentClickListener != null) {
-                    mOnConsentClickListener.onConsentCilck(position);
+                    mOnConsentClickListener.onConsentClick(position);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class AdminUpAdapter extends BaseAdapter {
     }
 
     public interface OnConsentClickListener {
-        void onConsentCilck(int position);
+        void onConsentClick(int position);
     }
 
     static class ViewHolder {

@@ -75,8 +75,8 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable {
         if (view == null) {
             holder = new Holder();
             view = View.inflate(mContext, R.layout.list_item_member, null);
-            holder.ivHead = (ImageView) view.findViewById(R.id.tv_head);
-            holder.tvName = (TextView) view.findViewById(com.yolo.mychat.R.id.tv_name);
+            holder.ivHead = view.findViewById(R.id.tv_head);
+            holder.tvName = view.findViewById(com.yolo.mychat.R.id.tv_name);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
@@ -127,7 +127,7 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < count; i++) {
                     final EaseUser value = values.get(i);
                     // A member with a null nickname throws here and fails the whole filter pass.
-                    final String valueText = value.getNickname().toString().toLowerCase();
+                    final String valueText = value.getNickname().toLowerCase();
 
                     // First match against the whole, non-splitted value
                     if (valueText.contains(prefixString.toString())) {
