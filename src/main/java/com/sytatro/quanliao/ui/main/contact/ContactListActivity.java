@@ -197,7 +197,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
     }
 
     @Override
-    public void aggreeSuccess() {
+    public void agreeSuccess() {
 
     }
 

@@ -17,7 +17,7 @@ public interface ContectContract {
 
         void showNewfriendData(List<NewfriendBean> data);
 
-        void aggreeSuccess();
+        void agreeSuccess();
 
         void operateSuccess();
 

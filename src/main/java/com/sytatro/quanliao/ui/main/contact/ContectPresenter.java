@@ -108,7 +108,7 @@ public class ContectPresenter implements ContectContract.Presenter{
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
-                        mView.aggreeSuccess();
+                        mView.agreeSuccess();
                     }
                 });
     }

@@ -352,7 +352,7 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
     }
 
     @Override
-    public void aggreeSuccess() {
+    public void agreeSuccess() {
 
     }
 

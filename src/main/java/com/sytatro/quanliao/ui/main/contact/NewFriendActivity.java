@@ -72,7 +72,7 @@ public class NewFriendActivity extends BaseActivity implements ContectContract.V
     }
 
     @Override
-    public void aggreeSuccess() {
+    public void agreeSuccess() {
     }
 
     @Override
