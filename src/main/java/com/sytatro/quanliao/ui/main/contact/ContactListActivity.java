@@ -124,8 +124,8 @@ public class ContactListActivity extends BaseActivity implements ContectContract
             }
         });
 
-        final EditText etSeatch = (EditText) findViewById(com.yolo.mychat.R.id.et_seach);
-        etSeatch.addTextChangedListener(new TextWatcher() {
+        final EditText etSearch = (EditText) findViewById(com.yolo.mychat.R.id.et_seach);
+        etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,7 +136,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
                 // Filtering runs on a worker thread and reports back through publishResults, which
                 // swaps in a new adapter. There is none until a non-empty friend list has arrived.
                 if (contactAdapter != null) {
-                    contactAdapter.getFilter().filter(etSeatch.getText().toString());
+                    contactAdapter.getFilter().filter(etSearch.getText().toString());
                 }
             }
 
