@@ -28,7 +28,7 @@ public class UserNameActivity extends BaseActivity implements UserNameContract.V
     TextView tvRightBlue;
     @BindView(R.id.mEditText)
     EditText mEditText;
-    private String groupName;
+    private String groupNickname;
     private String group_emchat_id;
     private UserNameContract.Presenter mPresenter;
 
@@ -45,13 +45,13 @@ public class UserNameActivity extends BaseActivity implements UserNameContract.V
         tvRightBlue.setText("保存");
         tvRightBlue.setTextColor(getResources().getColor(R.color.black_deep));
         // The "name" extra is used only to prefill the field. It is never sent back unchanged.
-        groupName = getIntent().getStringExtra("name");
+        groupNickname = getIntent().getStringExtra("name");
         group_emchat_id = getIntent().getStringExtra("group_emchat_id");
         mPresenter = new UserNamePresenter(this, this);
-        if (!TextUtils.isEmpty(groupName)) {
-            mEditText.setText(groupName);
+        if (!TextUtils.isEmpty(groupNickname)) {
+            mEditText.setText(groupNickname);
             // Places the cursor at the end of the prefilled text.
-            mEditText.setSelection(groupName.length());
+            mEditText.setSelection(groupNickname.length());
         }
 
     }
@@ -65,13 +65,13 @@ public class UserNameActivity extends BaseActivity implements UserNameContract.V
             case R.id.tv_right_blue:
                 // Leading and trailing spaces are trimmed, and a name that is all spaces counts as
                 // empty and is rejected.
-                String s = mEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String nickname = mEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(nickname)) {
                     ToastUtils.showShort("群聊名称不能为空");
                 } else {
                     // Sends only the group id and the trimmed name. The screen stays open until
                     // onExitNickName.
-                    mPresenter.exitNickName(group_emchat_id, s);
+                    mPresenter.exitNickName(group_emchat_id, nickname);
                 }
                 break;
         }
