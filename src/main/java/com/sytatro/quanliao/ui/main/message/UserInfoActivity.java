@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     protected void onResume() {
         super.onResume();
         if (TextUtils.isEmpty(user_emchat_name)) {
-            presenter.getUserInfo2(userId);
+            presenter.getUserInfoById(userId);
         } else {
             presenter.getUserInfo(user_emchat_name, groupId);
         }
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     @Override
     public void asyncFetchUserInfo() {
         if (TextUtils.isEmpty(user_emchat_name)) {
-            presenter.getUserInfo2(userId);
+            presenter.getUserInfoById(userId);
         } else {
             presenter.getUserInfo(user_emchat_name, groupId);
         }

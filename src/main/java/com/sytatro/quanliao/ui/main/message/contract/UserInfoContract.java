@@ -17,7 +17,7 @@ public interface UserInfoContract {
     interface Presenter {
         void getUserInfo(String user_emchat_name, String group_id);
 
-        void getUserInfo2(String user_id);
+        void getUserInfoById(String user_id);
 
         void addBlackList(String black_user_id);
     }

@@ -46,7 +46,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     }
 
     @Override
-    public void getUserInfo2(String user_id) {
+    public void getUserInfoById(String user_id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken());
         httpParams.put("user_id", user_id);
