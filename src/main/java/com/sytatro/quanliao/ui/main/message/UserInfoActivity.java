@@ -331,10 +331,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     showFriendInfo();
                     break;
                 case 1://陌生人
-                    showTrangerInfo();
+                    showStrangerInfo();
                     break;
                 case 2://黑名单
-                    showTrangerInfo();
+                    showStrangerInfo();
                     break;
                 case 3://自己
                     showMyInfo();
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     /**
      * Shows the add-friend entry unless robot is "2".
      */
-    private void showTrangerInfo() {
+    private void showStrangerInfo() {
         if (mfriendInfobean != null) {
             if (mfriendInfobean.robot != null && mfriendInfobean.robot.equals("2")) {
                 llAddFriend.setVisibility(View.GONE);
