@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 break;
             case R.id.tv_group_remove:
                 if (mfriendInfobean != null) {
-                    romeMembersToGroup(mfriendInfobean.getUser_emchat_name());
+                    removeMemberFromGroup(mfriendInfobean.getUser_emchat_name());
                 }
                 break;
             case R.id.ll_add_friend:
@@ -608,11 +608,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
      * The server removal comes first. Only after it succeeds are the group notice and the SDK
      * removal sent.
      */
-    private void romeMembersToGroup(final String newmembers) {
+    private void removeMemberFromGroup(final String member) {
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
         params.put("token", AccountUtils.getUserToken());
-        params.put("user_emchat_name", newmembers);
+        params.put("user_emchat_name", member);
         OkGo.<LazyResponse<Void>>post("https://api.example/index.php/Api/Group/deeleteGroupMember")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(UserInfoActivity.this, true) {
@@ -625,7 +625,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                         cmdBody.deliverOnlineOnly(true);
                         msg.addBody(cmdBody);
                         msg.setTo(groupId);
-                        msg.setAttribute("user_id", newmembers);
+                        msg.setAttribute("user_id", member);
                         EMClient.getInstance().chatManager().sendMessage(msg);
                         // The SDK removal runs only when myRole is "2". It is kept off the main
                         // thread because it is a blocking SDK call.
@@ -634,7 +634,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                             public void run() {
                                 try {
                                     if (myRole.equals("2")) {
-                                        EMClient.getInstance().groupManager().removeUserFromGroup(groupId, newmembers);
+                                        EMClient.getInstance().groupManager().removeUserFromGroup(groupId, member);
                                     }
                                 } catch (Exception e) {
                                 }
