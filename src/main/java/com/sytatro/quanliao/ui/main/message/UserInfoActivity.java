@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     TextView tvUserAddress;
 
     @BindView(R.id.tv_quan_num)
-    TextView tvUserQrcode;
+    TextView tvUserId;
     @BindView(R.id.tv_group_info)
     TextView tvGroupInfo;
     @BindView(R.id.ll_group_control)
@@ -301,10 +301,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 tvName2.setText("昵称：" + this.mfriendInfobean.getNickname());
             }
 
-            tvUserQrcode.setText("ID：" + this.mfriendInfobean.getUser_name());
+            tvUserId.setText("ID：" + this.mfriendInfobean.getUser_name());
             // Set again on each refresh, replacing the previous listener. The field is read at
             // click time, so the latest ID is copied.
-            tvUserQrcode.setOnLongClickListener(new View.OnLongClickListener() {
+            tvUserId.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); // 设置剪贴板内容

@@ -95,8 +95,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvUserNickname = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_user_nickname, "field 'tvUserNickname'", TextView.class);
-    // The field tvUserQrcode is bound to the view with id tv_quan_num.
-    target.tvUserQrcode = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_quan_num, "field 'tvUserQrcode'", TextView.class);
+    // The field tvUserId is bound to the view with id tv_quan_num.
+    target.tvUserId = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_quan_num, "field 'tvUserId'", TextView.class);
     target.tvUserAddress = Utils.findRequiredViewAsType(source, com.sytatro.quanliao.R.id.tv_user_address, "field 'tvUserAddress'", TextView.class);
     view = Utils.findRequiredView(source, com.sytatro.quanliao.R.id.ll_set_mark, "field 'llSetMark' and method 'onViewClicked'");
     target.llSetMark = Utils.castView(view, com.sytatro.quanliao.R.id.ll_set_mark, "field 'llSetMark'", LinearLayout.class);
@@ -219,7 +219,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.imgBack = null;
     target.ivUserHead = null;
     target.tvUserNickname = null;
-    target.tvUserQrcode = null;
+    target.tvUserId = null;
     target.tvUserAddress = null;
     target.llSetMark = null;
     target.circleInfoRecycle = null;
