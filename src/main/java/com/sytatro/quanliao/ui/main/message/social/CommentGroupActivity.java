@@ -73,7 +73,7 @@ public class CommentGroupActivity extends BaseActivity {
         });
         adapter.setOnConsentClickListener(new GroupAdapter.OnConsentClickListener() {
             @Override
-            public void onConsentCilck(int position) {
+            public void onConsentClick(int position) {
                     Intent intent = new Intent(CommentGroupActivity.this, ChatActivity.class);
                     intent.putExtra("chatType", 2);
                     // Positions index into lists, the same list last handed to the adapter, so a

@@ -23,7 +23,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.Holder> {
     private OnConsentClickListener listener;
 
     public interface OnConsentClickListener {
-        void onConsentCilck(int position);
+        void onConsentClick(int position);
     }
 
     public GroupAdapter(Context context) {
@@ -51,7 +51,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.Holder> {
         GroupBean bean = list.get(position);
         holder.name.setText(bean.group_name + "(" + bean.member_count + ")");
         XImage.loadImageGroup(holder.logo, bean.group_logo);
-        holder.itemView.setOnClickListener(v -> listener.onConsentCilck(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> listener.onConsentClick(holder.getAdapterPosition()));
     }
 
     @Override
