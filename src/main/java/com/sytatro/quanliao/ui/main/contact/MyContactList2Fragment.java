@@ -463,12 +463,12 @@ public class MyContactList2Fragment extends BaseFragment implements ContectContr
                 if (result.endsWith("liuniu")) {
                     try {
                         String[] split1 = result.split("\\?");
-                        String s = split1[1];
-                        String[] split = s.split("&");
-                        String[] uid = split[0].split("=");
-                        String[] gid = split[1].split("=");
-                        String type = uid[1];
-                        String value = gid[1];
+                        String query = split1[1];
+                        String[] split = query.split("&");
+                        String[] typePair = split[0].split("=");
+                        String[] valuePair = split[1].split("=");
+                        String type = typePair[1];
+                        String value = valuePair[1];
                         // Type "1" opens a user profile. Any other type is treated as a group id.
                         if (type.equals("1")) {
                             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
