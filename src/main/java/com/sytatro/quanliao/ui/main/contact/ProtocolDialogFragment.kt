@@ -55,9 +55,7 @@ class ProtocolDialogFragment : DialogFragment() {
 
     companion object {
         fun newInstance(): ProtocolDialogFragment? {
-            val protocolDialogFragment = ProtocolDialogFragment()
-
-            return protocolDialogFragment
+            return ProtocolDialogFragment()
         }
     }
 
