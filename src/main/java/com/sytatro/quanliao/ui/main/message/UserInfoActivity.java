@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     TextView tvUserAddress;
 
     @BindView(R.id.tv_quan_num)
-    TextView tvUserQrcode;
+    TextView tvUserId;
     @BindView(R.id.tv_group_info)
     TextView tvGroupInfo;
     @BindView(R.id.ll_group_control)
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     protected void onResume() {
         super.onResume();
         if (TextUtils.isEmpty(user_emchat_name)) {
-            presenter.getUserInfo2(userId);
+            presenter.getUserInfoById(userId);
         } else {
             presenter.getUserInfo(user_emchat_name, groupId);
         }
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 break;
             case R.id.tv_group_remove:
                 if (mfriendInfobean != null) {
-                    romeMembersToGroup(mfriendInfobean.getUser_emchat_name());
+                    removeMemberFromGroup(mfriendInfobean.getUser_emchat_name());
                 }
                 break;
             case R.id.ll_add_friend:
@@ -301,10 +301,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 tvName2.setText("昵称：" + this.mfriendInfobean.getNickname());
             }
 
-            tvUserQrcode.setText("ID：" + this.mfriendInfobean.getUser_name());
+            tvUserId.setText("ID：" + this.mfriendInfobean.getUser_name());
             // Set again on each refresh, replacing the previous listener. The field is read at
             // click time, so the latest ID is copied.
-            tvUserQrcode.setOnLongClickListener(new View.OnLongClickListener() {
+            tvUserId.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); // 设置剪贴板内容
@@ -331,10 +331,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     showFriendInfo();
                     break;
                 case 1://陌生人
-                    showTrangerInfo();
+                    showStrangerInfo();
                     break;
                 case 2://黑名单
-                    showTrangerInfo();
+                    showStrangerInfo();
                     break;
                 case 3://自己
                     showMyInfo();
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     @Override
     public void asyncFetchUserInfo() {
         if (TextUtils.isEmpty(user_emchat_name)) {
-            presenter.getUserInfo2(userId);
+            presenter.getUserInfoById(userId);
         } else {
             presenter.getUserInfo(user_emchat_name, groupId);
         }
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     /**
      * Shows the add-friend entry unless robot is "2".
      */
-    private void showTrangerInfo() {
+    private void showStrangerInfo() {
         if (mfriendInfobean != null) {
             if (mfriendInfobean.robot != null && mfriendInfobean.robot.equals("2")) {
                 llAddFriend.setVisibility(View.GONE);
@@ -608,11 +608,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
      * The server removal comes first. Only after it succeeds are the group notice and the SDK
      * removal sent.
      */
-    private void romeMembersToGroup(final String newmembers) {
+    private void removeMemberFromGroup(final String member) {
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
         params.put("token", AccountUtils.getUserToken());
-        params.put("user_emchat_name", newmembers);
+        params.put("user_emchat_name", member);
         OkGo.<LazyResponse<Void>>post("https://api.example/index.php/Api/Group/deeleteGroupMember")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>(UserInfoActivity.this, true) {
@@ -625,7 +625,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                         cmdBody.deliverOnlineOnly(true);
                         msg.addBody(cmdBody);
                         msg.setTo(groupId);
-                        msg.setAttribute("user_id", newmembers);
+                        msg.setAttribute("user_id", member);
                         EMClient.getInstance().chatManager().sendMessage(msg);
                         // The SDK removal runs only when myRole is "2". It is kept off the main
                         // thread because it is a blocking SDK call.
@@ -634,7 +634,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                             public void run() {
                                 try {
                                     if (myRole.equals("2")) {
-                                        EMClient.getInstance().groupManager().removeUserFromGroup(groupId, newmembers);
+                                        EMClient.getInstance().groupManager().removeUserFromGroup(groupId, member);
                                     }
                                 } catch (Exception e) {
                                 }
