@@ -55,7 +55,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
     protected void loadViewLayout() {
         setContentView(R.layout.activity_contact_list);
         ButterKnife.bind(this);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
             }
         });
 
-        final EditText etSearch = (EditText) findViewById(com.yolo.mychat.R.id.et_seach);
+        final EditText etSearch = findViewById(com.yolo.mychat.R.id.et_seach);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -186,7 +186,7 @@ public class ContactListActivity extends BaseActivity implements ContectContract
 
             contactAdapter = new PickContactAdapter(this, R.layout.em_row_contact_with_checkbox, alluserList);
             listView.setAdapter(contactAdapter);
-            EaseSidebar sidebar = (EaseSidebar) findViewById(R.id.sidebar);
+            EaseSidebar sidebar = findViewById(R.id.sidebar);
             sidebar.setListView(listView);
         }
     }
@@ -253,9 +253,9 @@ public class ContactListActivity extends BaseActivity implements ContectContract
             View view = super.getView(position, convertView, parent);
 
             String username = getItem(position).getUsername();
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            ImageView avatar = (ImageView) view.findViewById(com.yolo.mychat.R.id.avatar);
-            TextView nameTextview = (TextView) view.findViewById(com.yolo.mychat.R.id.name);
+            CheckBox checkBox = view.findViewById(R.id.checkbox);
+            ImageView avatar = view.findViewById(com.yolo.mychat.R.id.avatar);
+            TextView nameTextview = view.findViewById(com.yolo.mychat.R.id.name);
 
             // The row layout has a checkbox, but this screen picks a single contact, so the box is
             // hidden.

@@ -28,7 +28,7 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, GroupApplyInfoBean item) {
-        TextView tv_btn = (TextView) helper.getView(R.id.tv_btn);
+        TextView tv_btn = helper.getView(R.id.tv_btn);
         XImage.loadImage((RoundedImageView) helper.getView(com.yolo.mychat.R.id.iv_head), item.getUser_logo_thumb());
         helper.setText(R.id.tv_group_name, "申请加入：" + item.getGroup_name());
         helper.setText(com.yolo.mychat.R.id.tv_name, item.getNickname());

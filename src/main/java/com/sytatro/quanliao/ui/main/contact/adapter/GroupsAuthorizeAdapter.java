@@ -23,10 +23,10 @@ public class GroupsAuthorizeAdapter extends BaseQuickAdapter<MyGroupBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MyGroupBean item) {
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.iv_group_img);
+        RoundedImageView imageView = helper.getView(R.id.iv_group_img);
         helper.setText(R.id.tv_group_name, item.getGroup_name());
         XImage.loadImageGroup(imageView, item.getGroup_logo());
-        CheckBox cb = (CheckBox) helper.getView(com.yolo.mychat.R.id.cb);
+        CheckBox cb = helper.getView(com.yolo.mychat.R.id.cb);
         // Made non-clickable so taps reach the row rather than toggling the box; the check state
         // comes only from the data.
         cb.setClickable(false);

@@ -30,7 +30,7 @@ public class NewGroupApplyAdapter extends BaseQuickAdapter<NewGroupApplyBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, NewGroupApplyBean item) {
-        CheckBox cb = (CheckBox) helper.getView(com.yolo.mychat.R.id.cb);
+        CheckBox cb = helper.getView(com.yolo.mychat.R.id.cb);
         // The checked state is read from item.isSelect, so selection must be stored in the data,
         // not only in the view.
         cb.setChecked(item.isSelect);
@@ -41,7 +41,7 @@ public class NewGroupApplyAdapter extends BaseQuickAdapter<NewGroupApplyBean, Ba
         helper.addOnClickListener(com.yolo.mychat.R.id.tv_agree);
         helper.addOnClickListener(com.yolo.mychat.R.id.tv_refuse);
 
-        TextView tv_state = (TextView) helper.getView(R.id.tv_state);
+        TextView tv_state = helper.getView(R.id.tv_state);
         // A missing or empty value blanks the label, so a recycled row never shows the previous
         // item's text.
         if (item.douser != null && item.douser .length()>0)

@@ -49,8 +49,8 @@ public class ChatRowGroupSysAck extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        mTvMessage = (TextView) findViewById(R.id.ease_tv_money_msg);
-        ll_msg = (LinearLayout) findViewById(R.id.ll_msg);
+        mTvMessage = findViewById(R.id.ease_tv_money_msg);
+        ll_msg = findViewById(R.id.ll_msg);
     }
 
     @Override

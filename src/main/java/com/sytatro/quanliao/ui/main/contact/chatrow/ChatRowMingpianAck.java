@@ -39,8 +39,8 @@ public class ChatRowMingpianAck extends EaseChatRow {
     protected void onFindViewById() {
         // These ids come from com.yolo.mychat.R, not this app's R. Both layouts need tv_name and
         // iv_head under those ids, or the setText and into calls below hit null.
-        tv_name = (TextView) findViewById(com.yolo.mychat.R.id.tv_name);
-        iv_head = (EaseImageView) findViewById(com.yolo.mychat.R.id.iv_head);
+        tv_name = findViewById(com.yolo.mychat.R.id.tv_name);
+        iv_head = findViewById(com.yolo.mychat.R.id.iv_head);
     }
 
     @Override

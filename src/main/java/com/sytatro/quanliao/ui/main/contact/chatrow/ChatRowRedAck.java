@@ -47,12 +47,12 @@ public class ChatRowRedAck extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        mTvGreeting = (TextView) findViewById(R.id.tv_money_greeting);
-        tvGotGift = (TextView) findViewById(R.id.tv_got_gift);
+        mTvGreeting = findViewById(R.id.tv_money_greeting);
+        tvGotGift = findViewById(R.id.tv_got_gift);
         bubble = findViewById(R.id.bubble);
-        iv_bubble = (ImageView) findViewById(R.id.iv_bg);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvIsSpecial = (TextView) findViewById(R.id.tv_is_special);
+        iv_bubble = findViewById(R.id.iv_bg);
+        tvMoney = findViewById(R.id.tv_money);
+        tvIsSpecial = findViewById(R.id.tv_is_special);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class ChatRowTransferAck extends EaseChatRow {
     @Override
     protected void onFindViewById() {
         bubble = findViewById(R.id.bubble);
-        iv_bubble = (ImageView) findViewById(R.id.iv_bg);
-        iv_mark = (ImageView) findViewById(R.id.iv_mark);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvRemark = (TextView) findViewById(R.id.tv_remark);
+        iv_bubble = findViewById(R.id.iv_bg);
+        iv_mark = findViewById(R.id.iv_mark);
+        tvMoney = findViewById(R.id.tv_money);
+        tvRemark = findViewById(R.id.tv_remark);
     }
 
     @Override
