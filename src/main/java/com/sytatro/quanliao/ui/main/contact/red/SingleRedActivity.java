@@ -277,7 +277,6 @@ public class SingleRedActivity extends BaseActivity implements SendRedPackContra
                     String info = jsonObject.optString("info");
                     if (status == 1) {
                         order_sn = info;
-                        JSONObject jsonObject2 = jsonObject.optJSONObject("data");
 
                     } else {
                         ToastUtils.showShort(info);
