@@ -85,7 +85,7 @@ public class UrlUtils {
     public static final String ticketDetail = APIHTTP + "/Table/Table/table";
     //获取分类列表
     public static final String getClassicList = APIHTTP + "/Api/Circle/classifyList";
-    public static final String operateColloect = APIHTTP + "/Api/Circle/interest";
+    public static final String operateCollect = APIHTTP + "/Api/Circle/interest";
 
     public static final String quanInfoSearch = APIHTTP + "/Api/Circle/search";
     public static final String myMoreCircle = APIHTTP + "/Api/Circle/myMore";
@@ -94,10 +94,10 @@ public class UrlUtils {
     public static final String notice = APIHTTP + "/Api/Community/notice";
     public static final String addEmoticon = APIHTTP + "/Api/user_api/addEmoticon";
 
-    public static final String myCollectedEmjion = APIHTTP + "/Api/user_api/myCollectionEmoticon";
+    public static final String myCollectedEmoticon = APIHTTP + "/Api/user_api/myCollectionEmoticon";
 
     public static final String emoticonDetails = APIHTTP + "/Api/user_api/emoticonDetails";
-    public static final String collectEmjion = APIHTTP + "/Api/user_api/collectionEmoticon";
+    public static final String collectEmoticon = APIHTTP + "/Api/user_api/collectionEmoticon";
     public static final String get_community_list_1_1 = APIHTTP + "/Api/Community/get_community_list_1_1";
     public static final String post_delete = APIHTTP + "/Api/Group/post_deelete";
     public static final String post_update = APIHTTP + "/Api/Group/post_uppdate";

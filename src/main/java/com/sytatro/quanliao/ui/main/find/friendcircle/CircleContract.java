@@ -18,7 +18,7 @@ public interface CircleContract {
 
         void onNotice(NoticeBean bean);
 
-        void update2DeleteFavort(int circlePosition);
+        void update2DeleteFavorite(int circlePosition);
 
         void update2AddComment(CircleBean.CommunityBean.Comment comment);
 
@@ -32,11 +32,11 @@ public interface CircleContract {
 
         void deleteCircle(String circleId);
 
-        void addFavort(String circleId, int circlePosition);
+        void addFavorite(String circleId, int circlePosition);
 
         void notice();
 
-        void deleteFavort(int circlePosition, String circleId);
+        void deleteFavorite(int circlePosition, String circleId);
 
         void deleteComment(int circlePosition, String commentId);
     }

@@ -85,7 +85,7 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void addFavort(final String circleId, final int circlePosition) {
+    public void addFavorite(final String circleId, final int circlePosition) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_id", circleId);
@@ -120,7 +120,7 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void deleteFavort(final int circlePosition, String circleId) {
+    public void deleteFavorite(final int circlePosition, String circleId) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_id", circleId);
@@ -131,7 +131,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast("" + response.body().info);
                         if (view != null) {
-                            view.update2DeleteFavort(circlePosition);
+                            view.update2DeleteFavorite(circlePosition);
                         }
                     }
                 });

@@ -100,7 +100,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
     }
 
     @Override
-    public void update2DeleteFavort(int circlePosition) {
+    public void update2DeleteFavorite(int circlePosition) {
         Iterator<CircleBean.CommunityBean.Like> it = adapter.getData().get(circlePosition).like.iterator();
         while (it.hasNext()) {
             if (it.next().user_id.equals(AccountUtils.getUserId())) {

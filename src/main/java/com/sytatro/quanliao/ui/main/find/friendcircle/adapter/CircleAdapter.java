@@ -44,9 +44,9 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.CommunityBean, Ba
         helper.getView(R.id.tv_likes).setVisibility(item.like.isEmpty() ? View.GONE : View.VISIBLE);
         helper.getView(R.id.tv_like).setOnClickListener(v -> {
             if (unlike) {
-                presenter.deleteFavort(helper.getAdapterPosition(), item.community_id);
+                presenter.deleteFavorite(helper.getAdapterPosition(), item.community_id);
             } else {
-                presenter.addFavort(item.community_id, helper.getAdapterPosition());
+                presenter.addFavorite(item.community_id, helper.getAdapterPosition());
             }
         });
         helper.getView(R.id.tv_comment).setOnClickListener(v ->
