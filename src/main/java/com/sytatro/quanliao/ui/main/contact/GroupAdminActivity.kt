@@ -148,7 +148,7 @@ class GroupAdminActivity : BaseActivity(),View.OnClickListener {
                     EventBusUtils.post(EventBusUtils.EventMessage<Any>(1))
                 }
 
-                override fun onError(i: Int, s: String) {
+                override fun onError(code: Int, error: String) {
                     runOnUiThread {
                         progressDialog.dismiss()
                         ToastUtils.showShort("复制失败")

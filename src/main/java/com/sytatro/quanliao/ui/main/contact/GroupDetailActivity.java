@@ -1010,14 +1010,14 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, final String s) {
+            public void onError(int code, final String error) {
 
-                Log.e("++++++", s);
+                Log.e("++++++", error);
             }
         });
 
@@ -1026,13 +1026,13 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
     private boolean isCanChangeNotice = false;
 
     //修改群公告
-    private void updateGroupNotice(String s) {
+    private void updateGroupNotice(String notice) {
         // The backend edit and the label change happen first, whatever the SDK result. The
         // progress dialog closes on both outcomes.
-        mPresenter.editGroup(groupId, "", "", s, "", "", "", "");
-        tvAnnouncement.setText(s);
+        mPresenter.editGroup(groupId, "", "", notice, "", "", "", "");
+        tvAnnouncement.setText(notice);
         progressDialog.show();
-        EMClient.getInstance().groupManager().asyncUpdateGroupAnnouncement(groupId, s, new EMCallBack() {
+        EMClient.getInstance().groupManager().asyncUpdateGroupAnnouncement(groupId, notice, new EMCallBack() {
             @Override
             public void onSuccess() {
                 runOnUiThread(new Runnable() {
@@ -1043,12 +1043,12 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         progressDialog.dismiss();
