@@ -78,9 +78,9 @@ public class ChatRowRedAck extends EaseChatRow {
                 // without ';' becomes a single entry. split drops trailing empty strings, so "a;"
                 // gives just [a].
                 if (users_avatar.contains(";")) {
-                    String[] tavs = users_avatar.split(";");
-                    for (int i = 0; i < tavs.length; i++) {
-                        userHeads.add(tavs[i]);
+                    String[] avatars = users_avatar.split(";");
+                    for (int i = 0; i < avatars.length; i++) {
+                        userHeads.add(avatars[i]);
                     }
                 } else {
                     userHeads.add(users_avatar);

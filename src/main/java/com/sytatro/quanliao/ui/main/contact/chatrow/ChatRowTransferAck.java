@@ -65,9 +65,9 @@ public class ChatRowTransferAck extends EaseChatRow {
             if (!TextUtils.isEmpty(users_avatar)) {
                 userHeads.clear();
                 if (users_avatar.contains(";")) {
-                    String[] tavs = users_avatar.split(";");
-                    for (int i = 0; i < tavs.length; i++) {
-                        userHeads.add(tavs[i]);
+                    String[] avatars = users_avatar.split(";");
+                    for (int i = 0; i < avatars.length; i++) {
+                        userHeads.add(avatars[i]);
                     }
                 } else {
                     userHeads.add(users_avatar);
